@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.lornera.beautifulvillage.R;
 import com.lornera.elementlib.common.LogTool;
@@ -24,15 +26,22 @@ public class CustomDialog extends ElementDialog {
      * throws, the exception is logged and null is returned, so callers must check for null.
      */
     @Override
-    public Dialog showNormalDialog(String title, String message,
+    public Dialog showNormalDialog(String title, String cancelButtonText,
                                    String confirmButtonText,
-                                   View.OnClickListener confirmButtonListener,
-                                   View.OnClickListener cancelButtonListener) {
+                                   View.OnClickListener cancelButtonListener,
+                                   View.OnClickListener confirmButtonListener) {
         try {
             dialog = new Dialog(context, R.style.custom_dialog);
             dialog.setContentView(R.layout.common_dialog);
 
             dialog.setCanceledOnTouchOutside(true);
+            ((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
+            Button cancelButton = (Button) dialog.findViewById(R.id.btn_back);
+            cancelButton.setText(cancelButtonText);
+            cancelButton.setOnClickListener(cancelButtonListener);
+            Button confirmButton = (Button) dialog.findViewById(R.id.commit);
+            confirmButton.setText(confirmButtonText);
+            confirmButton.setOnClickListener(confirmButtonListener);
 
             // The window is sized to wrap its content rather than the theme's default width. The
             // attributes are written back before show() so the first layout already uses them.
