@@ -409,6 +409,7 @@ public class BeautifuViDetailActivity extends ShareActivity {
 				Intent intent = new Intent(this, PhotoViewReadActivity.class);
 				intent.putExtra("pathList", pathList);
 				intent.putExtra("jieshiList", picturesJisshi);
+				intent.putExtra("id", position);
 				startActivity(intent);
 			}
 		}
@@ -436,7 +437,7 @@ public class BeautifuViDetailActivity extends ShareActivity {
 		Intent intent = new Intent(this, PhotoViewReadActivity.class);
 		intent.putExtra("pathList", pathList);
 		intent.putExtra("jieshiList", picturesJisshi);
-		// The tapped position is passed as "id". The food grid opens the same viewer without it.
+		// The tapped position is passed as "id".
 		intent.putExtra("id", position);
 		startActivity(intent);
 	}

@@ -150,9 +150,10 @@ public class CollectionActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// setRefreshing(false) starts a refresh without scrolling the header into view. This goes
-		// through the refresh listener, so every resume reloads page 1.
+		// setRefreshing(false) shows a refresh without scrolling the header into view. It does not
+		// go through the refresh listener, so every resume reloads page 1 here.
 		mPullRefreshListView.setRefreshing(false);
+		getData(1, false);
 		super.onResume();
 	}
 
@@ -253,13 +254,14 @@ public class CollectionActivity extends BaseActivity {
 						@Override
 						public void processData(int sourceCode,
 								BaseParserBean parserObject, String sourceMessage) {
-
+							netWorking = false;
 							if (sourceCode == 200 && parserObject != null
 									&& parserObject.getErrorCode() == 0) {
 								showToastShort("取消收藏成功");
 								// The list is not edited locally. Instead a reload of page 1 makes
 								// the cancelled item disappear.
 								mPullRefreshListView.setRefreshing(false);
+								getData(1, false);
 							} else if (!Utility.judgeStatusCode(
 									CollectionActivity.this, sourceCode,
 									sourceMessage)) {

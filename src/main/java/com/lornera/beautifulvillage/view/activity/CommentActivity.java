@@ -102,9 +102,10 @@ public class CommentActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		tv_nodata = (TextView) findViewById(R.id.empty_data);
 		tv_nodata.setText("");
-		// This puts the list into the refreshing state, which triggers the refresh listener above
-		// and performs the first load of page 1.
+		// This puts the list into the refreshing state, which does not run the refresh listener
+		// above, so the first load of page 1 is made here.
 		mPullRefreshListView.setRefreshing(false);
+		getData(1, false);
 	}
 
 	@Override
@@ -246,6 +247,7 @@ public class CommentActivity extends BaseActivity {
 								edt_comment.setText("");
 								// 刷新评论列表
 								mPullRefreshListView.setRefreshing(false);
+								getData(1, false);
 							} else if (parseBean != null
 									&& parseBean.getErrorCode() == 2) {
 								showToastShort("请重新登录");

@@ -149,9 +149,10 @@ public class MainHuodongActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		
 		initHeadView();		
-		// Passing false starts the refresh without scrolling the header into view. The refresh
-		// listener is still called, so this requests page 1.
+		// Passing false shows the refresh without scrolling the header into view. The refresh
+		// listener is not called, so page 1 is requested here.
 		mPullRefreshListView.setRefreshing(false);
+		getData(1);
 
 		// The cached banner is shown first and then refreshed from the server. getBanner rebuilds
 		// it only if the response differs from this cache.
@@ -384,20 +385,20 @@ public class MainHuodongActivity extends BaseActivity {
 				viewHolder.item_title = (TextView) convertView.findViewById(R.id.item_title);
 				viewHolder.all_lay = (LinearLayout) convertView.findViewById(R.id.all_lay);
 				viewHolder.item_header_line = (ImageView) convertView.findViewById(R.id.header_line);
-				LayoutParams ll = viewHolder.all_lay.getLayoutParams();
-				if(position==0){
-					viewHolder.item_header_line.setVisibility(View.VISIBLE);
-					ll.height = ViewUtil.autoLengthBy720(MainHuodongActivity.this, 410);
-				}else{
-					ll.height = ViewUtil.autoLengthBy720(MainHuodongActivity.this, 400);
-					viewHolder.item_header_line.setVisibility(View.GONE);
-				}
-				viewHolder.all_lay.setLayoutParams(ll);
 				viewHolder.item_content = (TextView) convertView.findViewById(R.id.item_content);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
+			LayoutParams ll = viewHolder.all_lay.getLayoutParams();
+			if(position==0){
+				viewHolder.item_header_line.setVisibility(View.VISIBLE);
+				ll.height = ViewUtil.autoLengthBy720(MainHuodongActivity.this, 410);
+			}else{
+				ll.height = ViewUtil.autoLengthBy720(MainHuodongActivity.this, 400);
+				viewHolder.item_header_line.setVisibility(View.GONE);
+			}
+			viewHolder.all_lay.setLayoutParams(ll);
 			
 			HuodongContent vo=news.get(position);
 			// The image URL is the server prefix joined directly to the thumbnail path, with no

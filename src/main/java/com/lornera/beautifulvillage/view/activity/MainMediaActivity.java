@@ -111,8 +111,10 @@ public class MainMediaActivity extends BaseActivity {
 		
     	medias = new ArrayList<MediaListParserBean.MediaList>();
 		listView.setAdapter(adapter);
-		// Starts a refresh without scrolling, which runs the refresh listener and loads page 1.
+		// Shows the refreshing state without scrolling; that does not run the refresh listener, so
+		// page 1 is loaded here.
 		mPullRefreshListView.setRefreshing(false);
+		getData(1);
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override

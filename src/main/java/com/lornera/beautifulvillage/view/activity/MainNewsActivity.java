@@ -96,6 +96,7 @@ public class MainNewsActivity extends BaseActivity {
 						// before initData.
 						if (news != null) {
 							news.clear();
+							adapter.notifyDataSetChanged();
 						}
 
 						getData();
@@ -137,9 +138,10 @@ public class MainNewsActivity extends BaseActivity {
 		// 设置Header
 		initHeadView();
 
-		// Puts the list into the refreshing state without scrolling the header, which runs the
-		// onRefresh listener and so loads the first page.
+		// Puts the list into the refreshing state without scrolling the header; that does not run
+		// the onRefresh listener, so the first page is loaded here.
 		mPullRefreshListView.setRefreshing(false);
+		getData();
 	}
 
 	@Override

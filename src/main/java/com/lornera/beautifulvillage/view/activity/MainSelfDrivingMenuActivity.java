@@ -288,9 +288,10 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 			initHeadView();
 
-			// The first page is fetched through the refresh listener; initData makes no other
-			// page-1 request.
+			// Shows the refreshing state; that does not run the refresh listener, so the first
+			// page is fetched here, silently when a cached list is shown.
 			mPullRefreshListView.setRefreshing(false);
+			getData(1, !isEmpty());
 
 			String bannerJson = Utility.getStringFromMainSP(this,
 					"SP_MAIN_CACHE_BANNER_VILLAGE");

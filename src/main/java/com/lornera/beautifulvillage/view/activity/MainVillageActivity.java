@@ -109,9 +109,10 @@ public class MainVillageActivity extends BaseActivity {
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 						provinceId = -1;
 						cityId = -1;
-						// The location filter was just cleared, so this is effectively !isEmpty():
+						types = "";
+						// The filters were just cleared, so this is effectively !isEmpty():
 						// the refresh runs silently only when a cached list exists for this
-						// KEY_TYPE. types is not reset here.
+						// KEY_TYPE.
 						getData(1, provinceId == -1 && cityId == -1 && !isEmpty());
 					}
 				});
@@ -209,7 +210,10 @@ public class MainVillageActivity extends BaseActivity {
 			// This creates topGallery and topPointLayout, so it has to come before the cached
 			// banner is applied by setBanner below.
 			initHeadView();
+			// Shows the refreshing state; that does not run the refresh listener, so page 1 is
+			// asked for here, silently when a cached list exists.
 			mPullRefreshListView.setRefreshing(false);
+			getData(1, !isEmpty());
 
 			// The cached banner is shown at once, then getBanner asks the server and redraws only
 			// if the answer differs.
@@ -557,7 +561,7 @@ public class MainVillageActivity extends BaseActivity {
 						viewHolder.spot_type_xxcd.setVisibility(View.VISIBLE);
 						break;
 					case 6:
-						viewHolder.spot_type_other.setVisibility(View.GONE);
+						viewHolder.spot_type_other.setVisibility(View.VISIBLE);
 						break;
 					default:
 						viewHolder.spot_type_other.setVisibility(View.GONE);

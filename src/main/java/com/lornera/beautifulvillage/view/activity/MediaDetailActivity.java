@@ -1,5 +1,7 @@
 package com.lornera.beautifulvillage.view.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +64,9 @@ public class MediaDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if(detailActivtyBtnBodang==v){
-			
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(data.getMEDIA_SERVER()+data.getMEDIA_NAME()), "video/mp4");
+			startActivity(intent);
 		}
 	}
 	

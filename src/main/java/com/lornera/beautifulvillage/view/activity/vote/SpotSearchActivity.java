@@ -99,10 +99,21 @@ public class SpotSearchActivity extends BaseActivity {
 				// detail screen for a result.
 				startActivityForResult(new Intent(SpotSearchActivity.this, BeautifuViDetailActivity.class)
 				.putExtra("id", adapter.getItem(position).getTOWN_ID()+"")
+				.putExtra("voteAwardId", getIntent().getIntExtra("voteAwardId", 0)).putExtra("voteActivityId", getIntent().getIntExtra("voteActivityId", 0))
 				.putExtra("KEY_NEED_TP", true)
 				.putExtra("vote_count", adapter.getItem(position).getVOTE_COUNTS()), 0);
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A vote made in the detail screen is passed on to the vote list, and the results reload.
+		if (requestCode == 0 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			getData();
+		}
 	}
 
 	MyAdapter adapter =new MyAdapter();

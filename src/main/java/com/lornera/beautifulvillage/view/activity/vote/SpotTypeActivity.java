@@ -94,9 +94,10 @@ public class SpotTypeActivity extends BaseActivity {
 		finalBitmap.configBitmapLoadThreadSize(12);
 		contents = new ArrayList<SpotTypeParserBean.SpotTypeContent>();
 		listView.setAdapter(adapter);
-		// This starts a refresh without scrolling. The refresh listener then loads page 1, and its
-		// result later replaces the cached rows added below.
+		// This shows a refresh without scrolling; it does not run the refresh listener, so page 1 is
+		// loaded here, and its result later replaces the cached rows added below.
 		mPullRefreshListView.setRefreshing(false);
+		getData(1);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -119,11 +120,10 @@ public class SpotTypeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns true only when nothing is stored under SP_MAIN_CACHE_VILLAGE_TYPE. That key is not
-	 * the one this screen writes.
+	 * Returns true only when nothing is stored under SP_MAIN_CACHE_VOTE, the key this screen writes.
 	 */
 	private boolean isEmpty() {
-		String json = Utility.getStringFromMainSP(this, "SP_MAIN_CACHE_VILLAGE_TYPE");
+		String json = Utility.getStringFromMainSP(this, "SP_MAIN_CACHE_VOTE");
 		if (Utility.isNull(json)) {
 			return true;
 		}

@@ -93,9 +93,10 @@ public class SpotVoteListActivity extends BaseActivity{
 		// Must be assigned before setAdapter, because getCount reads contents and would hit null.
 		contents = new ArrayList<VillageListParserBean.VillageList>();
 		gridView.setAdapter(adapter);
-		// Starts the first load through the refresh listener, without scrolling the header into
-		// view.
+		// Shows the refresh without scrolling the header into view; that does not run the refresh
+		// listener, so the first load starts here.
 		mPullRefreshGridView.setRefreshing(false);
+		getData();
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -115,8 +116,8 @@ public class SpotVoteListActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads only when the detail screen reports RESULT_OK, so the vote counts shown stay
-		// current.
+		// Reloads only when the detail or search screen reports RESULT_OK, so the vote counts shown
+		// stay current.
 		if(resultCode==RESULT_OK){
 			switch (requestCode) {
 			case 0:
@@ -144,7 +145,7 @@ public class SpotVoteListActivity extends BaseActivity{
 			it.putExtra("id", getIntent().getIntExtra("id", 0));
 			it.putExtra("voteAwardId", getIntent().getIntExtra("voteAwardId", 0));
 			it.putExtra("voteActivityId", getIntent().getIntExtra("voteActivityId", 0));
-			startActivity(it);
+			startActivityForResult(it, 0);
 			break;
 		
 		case R.id.btn_vote:

@@ -86,8 +86,10 @@ public class SpotWardActivity extends BaseActivity{
 		// Must exist before setAdapter, because getCount reads contents.
 		contents = new ArrayList<SpotWardParserBean.SpotWardContent>();
 		gridView.setAdapter(adapter);
-		// Triggers the first load through the refresh listener without scrolling the header.
+		// Shows the refresh without scrolling the header; that does not run the refresh listener, so
+		// the first load starts here.
 		mPullRefreshGridView.setRefreshing(false);
+		getData();
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
