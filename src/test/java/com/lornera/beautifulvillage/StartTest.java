@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -66,8 +65,7 @@ public class StartTest {
 		// not before two seconds from the start
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(MainTabActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		AppTestSupport.next(MainTabActivity.class);
 		assertTrue(splash.isFinishing());
 	}
 
@@ -82,8 +80,7 @@ public class StartTest {
 		ShadowToast.reset();
 		splash = runSplash();
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertEquals(MainTabActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		AppTestSupport.next(MainTabActivity.class);
 	}
 
 	@Test

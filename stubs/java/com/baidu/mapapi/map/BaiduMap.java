@@ -1,4 +1,4 @@
-// Stand-in for Baidu's BaiduMap (map renderer, not rebuilt): keeps the map's status and own location, tells its listener.
+// Stand-in for Baidu's BaiduMap (map renderer, not rebuilt): keeps the map's status, tells its listener.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,8 +8,6 @@ public class BaiduMap {
 
 	private MapStatus status = new MapStatus(new LatLng(0, 0), 12f);
 	private OnMapStatusChangeListener listener;
-	private boolean myLocationEnabled;
-	private MyLocationData locationData;
 
 	BaiduMap() {
 	}
@@ -36,20 +34,11 @@ public class BaiduMap {
 		this.listener = listener;
 	}
 
+	/** Without a renderer the own-location layer shows nothing. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		locationData = data;
-	}
-
-	public MyLocationData getLocationData() {
-		return locationData;
 	}
 
 	public interface OnMapStatusChangeListener {

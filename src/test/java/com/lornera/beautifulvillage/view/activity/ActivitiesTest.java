@@ -2,7 +2,6 @@ package com.lornera.beautifulvillage.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -41,10 +40,6 @@ public class ActivitiesTest {
 		AppTestSupport.stopServer();
 	}
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	private static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
@@ -76,8 +71,7 @@ public class ActivitiesTest {
 		assertTrue(AppTestSupport.texts(list).contains("版位3第1幅"));
 
 		list.performItemClick(null, list.getHeaderViewsCount() + 3, 3);
-		Intent opened = next();
-		assertEquals(HuodongDetailbaoliuActivity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = AppTestSupport.next(HuodongDetailbaoliuActivity.class);
 		assertEquals(((HuodongListParserBean.HuodongContent) list.getItemAtPosition(list.getHeaderViewsCount() + 3)).getACTIVITY_ID(),
 				opened.getStringExtra("id"));
 	}
@@ -120,18 +114,16 @@ public class ActivitiesTest {
 			assertEquals(View.VISIBLE, full.findViewById(id).getVisibility());
 		}
 		((AdapterView<?>) full.findViewById(R.id.detail_activity_gridview_fengji)).performItemClick(null, 1, 1);
-		Intent photos = next();
-		assertEquals(PhotoViewReadActivity.class.getName(), photos.getComponent().getClassName());
+		Intent photos = AppTestSupport.next(PhotoViewReadActivity.class);
 		assertEquals(1, photos.getIntExtra("id", 0));
 		assertEquals(2, photos.getStringArrayListExtra("pathList").size());
 		full.findViewById(R.id.detail_activty_btn_bodang).performClick();
-		Intent video = next();
+		Intent video = AppTestSupport.next();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("video/mp4", video.getType());
 		assertTrue(video.getData().toString().endsWith("festival.mp4"));
 		full.findViewById(R.id.detail_txt_activity_weizhi).performClick();
-		Intent map = next();
-		assertEquals(MapViewActivity.class.getName(), map.getComponent().getClassName());
+		Intent map = AppTestSupport.next(MapViewActivity.class);
 		assertEquals(30.53, map.getDoubleExtra("lat", 0), 1e-9);
 		assertEquals(119.68, map.getDoubleExtra("lng", 0), 1e-9);
 

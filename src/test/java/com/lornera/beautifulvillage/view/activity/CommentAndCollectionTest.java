@@ -1,6 +1,8 @@
 package com.lornera.beautifulvillage.view.activity;
 
-import static com.lornera.beautifulvillage.view.activity.VillageDetailTest.next;
+import static com.lornera.beautifulvillage.AppTestSupport.login;
+import static com.lornera.beautifulvillage.AppTestSupport.next;
+import static com.lornera.beautifulvillage.AppTestSupport.openNext;
 import static com.lornera.beautifulvillage.view.activity.VillageListTest.ptr;
 import static com.lornera.beautifulvillage.view.activity.VillageListTest.rows;
 import static com.lornera.beautifulvillage.view.activity.VillageListTest.scrollToEnd;
@@ -30,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,13 +47,11 @@ public class CommentAndCollectionTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		Utility.setCurrentAccount(RuntimeEnvironment.getApplication(), null);
 	}
 
 	@After
 	public void tearDown() {
 		AppTestSupport.stopServer();
-		Utility.setCurrentAccount(RuntimeEnvironment.getApplication(), null);
 	}
 
 	private static String row(CommentActivity comments, int i, int id) {
@@ -66,10 +65,9 @@ public class CommentAndCollectionTest {
 
 	@Test
 	public void commentsOfTheVillageShowAndAPostedOneJoinsThem() {
-		VillageDetailTest.logIn(server);
-		BeautifuViDetailActivity detail = VillageDetailTest.open(1);
-		detail.findViewById(R.id.lay_comment).performClick();
-		CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, next(detail)).setup().get();
+		login(Robolectric.setupActivity(LoginActivity.class), server, VillageDetailTest.PHONE);
+		VillageDetailTest.open(1).findViewById(R.id.lay_comment).performClick();
+		CommentActivity comments = openNext(CommentActivity.class);
 		AppTestSupport.waitFor(() -> rows(comments).getCount() == 2);
 		assertEquals("旅行的猫", row(comments, 0, R.id.comment_nickname));
 		assertEquals("周末人有点多，建议早去。", row(comments, 0, R.id.comment_tv));
@@ -103,12 +101,12 @@ public class CommentAndCollectionTest {
 
 		post(comments, "好");
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), next(comments).getComponent().getClassName());
+		next(LoginActivity.class);
 		Utility.setCurrentAccount(comments, new AccountParserBean());
 		post(comments, "好");
 		AppTestSupport.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(Utility.getCurrentAccount(comments));
-		assertEquals(LoginActivity.class.getName(), next(comments).getComponent().getClassName());
+		next(LoginActivity.class);
 	}
 
 	/** Collects towns 1..n through their detail screens. */
@@ -135,17 +133,15 @@ public class CommentAndCollectionTest {
 
 	@Test
 	public void myCollectionsFromTheDrawerOpenDetailsAndLongPressCancels() {
-		VillageDetailTest.logIn(server);
+		login(Robolectric.setupActivity(LoginActivity.class), server, VillageDetailTest.PHONE);
 		collect(2);
-		MainTabActivity main = Robolectric.setupActivity(MainTabActivity.class);
-		main.findViewById(R.id.lin_collection).performClick();
-		CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class, next(main)).setup().get();
+		Robolectric.setupActivity(MainTabActivity.class).findViewById(R.id.lin_collection).performClick();
+		CollectionActivity collections = openNext(CollectionActivity.class);
 		AppTestSupport.waitFor(() -> rows(collections).getCount() == 2);
 		assertEquals("宏村", title(rows(collections), 0));
 		ListView list = ptr(collections).getRefreshableView();
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		Intent detail = next(collections);
-		assertEquals(BeautifuViDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = next(BeautifuViDetailActivity.class);
 		assertEquals("2", detail.getStringExtra("id"));
 		assertFalse(detail.getBooleanExtra("KEY_NEED_TP", true));
 
@@ -158,7 +154,7 @@ public class CommentAndCollectionTest {
 
 	@Test
 	public void collectionsPageOnAfterAFailedCancelAndNeedASession() throws Exception {
-		VillageDetailTest.logIn(server);
+		login(Robolectric.setupActivity(LoginActivity.class), server, VillageDetailTest.PHONE);
 		collect(22);
 		ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
 		CollectionActivity collections = controller.get();
@@ -171,12 +167,13 @@ public class CommentAndCollectionTest {
 		scrollToEnd(collections);
 		AppTestSupport.waitFor(() -> rows(collections).getCount() == 21);
 
-		// an account the service has no session for (errorCode 2)
-		AppTestSupport.stopServer();
+		// an account the service has no session for (errorCode 2): a fresh stand-in, the account kept
+		AccountParserBean account = Utility.getCurrentAccount(collections);
 		server = AppTestSupport.startServer();
+		Utility.setCurrentAccount(collections, account);
 		controller.pause().resume();
 		AppTestSupport.waitFor(() -> Utility.getCurrentAccount(collections) == null);
 		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), next(collections).getComponent().getClassName());
+		next(LoginActivity.class);
 	}
 }

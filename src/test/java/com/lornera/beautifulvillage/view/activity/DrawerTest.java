@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,13 +43,11 @@ public class DrawerTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		Utility.setCurrentAccount(RuntimeEnvironment.getApplication(), null);
 	}
 
 	@After
 	public void tearDown() {
 		AppTestSupport.stopServer();
-		Utility.setCurrentAccount(RuntimeEnvironment.getApplication(), null);
 	}
 
 	private static String started(MainTabActivity main) {
@@ -133,13 +130,7 @@ public class DrawerTest {
 
 	@Test
 	public void logoutClearsTheAccountAndOpensLogin() {
-		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-		((TextView) login.findViewById(R.id.login_et_mobile)).setText("13812345678");
-		login.findViewById(R.id.login_btn_get_code).performClick();
-		AppTestSupport.waitFor(() -> server.lastCode("13812345678") != null);
-		((TextView) login.findViewById(R.id.login_et_code)).setText(server.lastCode("13812345678"));
-		login.findViewById(R.id.login_btn_commit).performClick();
-		AppTestSupport.waitFor(login::isFinishing);
+		AppTestSupport.login(Robolectric.setupActivity(LoginActivity.class), server, "13812345678");
 
 		ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
 		MainTabActivity main = controller.get();

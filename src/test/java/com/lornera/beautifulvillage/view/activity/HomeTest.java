@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -57,9 +56,9 @@ public class HomeTest {
 				: a.findViewById(section).findViewById(R.id.home_bottom_gallery));
 	}
 
-	private Intent tap(AdapterView<?> v, int position) {
+	private static Intent tap(AdapterView<?> v, int position, Class<? extends Activity> cls) {
 		v.performItemClick(null, position, position);
-		return shadowOf(app).getNextStartedActivity();
+		return AppTestSupport.next(cls);
 	}
 
 	@Test
@@ -77,17 +76,14 @@ public class HomeTest {
 		assertTrue(shown.startsWith("版位6第1幅\n" + ((HuodongListParserBean.HuodongContent) centre.getItemAtPosition(0)).getACTIVITY_NAME()));
 		assertTrue(shown.contains(((VillageListParserBean.VillageList) bottom.getItemAtPosition(0)).getTOWN_NAME()));
 
-		Intent vote = tap(top, 2);
-		assertEquals(SpotTypeActivity.class.getName(), vote.getComponent().getClassName());
-		SpotTypeActivity spotType = Robolectric.buildActivity(SpotTypeActivity.class, vote).setup().get();
+		top.performItemClick(null, 2, 2);
+		SpotTypeActivity spotType = AppTestSupport.openNext(SpotTypeActivity.class);
 		assertEquals(View.VISIBLE, spotType.findViewById(R.id.common_title_btn_back).getVisibility());
 
-		Intent activity = tap(centre, 1);
-		assertEquals(HuodongDetailbaoliuActivity.class.getName(), activity.getComponent().getClassName());
+		Intent activity = tap(centre, 1, HuodongDetailbaoliuActivity.class);
 		assertEquals(((HuodongListParserBean.HuodongContent) centre.getItemAtPosition(1)).getACTIVITY_ID(), activity.getStringExtra("id"));
 
-		Intent village = tap(bottom, 0);
-		assertEquals(BeautifuViDetailActivity.class.getName(), village.getComponent().getClassName());
+		Intent village = tap(bottom, 0, BeautifuViDetailActivity.class);
 		assertEquals(((VillageListParserBean.VillageList) bottom.getItemAtPosition(0)).getTOWN_ID() + "", village.getStringExtra("id"));
 		assertFalse(village.getBooleanExtra("KEY_NEED_TP", true));
 	}
@@ -95,13 +91,12 @@ public class HomeTest {
 	@Test
 	public void otherwiseTopShowsLatestActivitiesAndGalleriesDrawTheCacheFirst() {
 		MainActivity home = home(0);
-		AppTestSupport.waitForCache("SP_MAIN_CACHE_HOME_CENTER");
+		// the top and the centre gallery load the same activities, each with its own request
+		AdapterView<?> top = gallery(home, 0), centre = gallery(home, R.id.main_center_vp);
+		AppTestSupport.waitFor(() -> top.getCount() == 5 && centre.getCount() == 5);
 		AppTestSupport.waitForCache("SP_MAIN_CACHE_HOME_BOTTOM");
-		AdapterView<?> top = gallery(home, 0);
-		assertEquals(5, top.getCount());
 		assertNull(Utility.getStringFromMainSP(app, "SP_MAIN_CACHE_HOME_TOP"));
-		Intent activity = tap(top, 0);
-		assertEquals(HuodongDetailbaoliuActivity.class.getName(), activity.getComponent().getClassName());
+		Intent activity = tap(top, 0, HuodongDetailbaoliuActivity.class);
 		assertEquals(((HuodongListParserBean.HuodongContent) top.getItemAtPosition(0)).getACTIVITY_ID(), activity.getStringExtra("id"));
 
 		// the service gone: a new home still shows what it saved

@@ -1,5 +1,6 @@
 package com.lornera.beautifulvillage.view.activity;
 
+import static com.lornera.beautifulvillage.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,7 @@ public class InfoScreensTest {
 	private static <T extends Activity> T open(int entry, Class<T> cls) {
 		MainTabActivity main = Robolectric.setupActivity(MainTabActivity.class);
 		main.findViewById(entry).performClick();
-		return Robolectric.buildActivity(cls, shadowOf(main).getNextStartedActivity()).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return AppTestSupport.openNext(cls);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.lornera.beautifulvillage.view.activity;
 
+import static com.lornera.beautifulvillage.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,28 +43,22 @@ public class LoginTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		Utility.setCurrentAccount(context, null);
 	}
 
 	@After
 	public void tearDown() {
 		AppTestSupport.stopServer();
-		Utility.setCurrentAccount(context, null);
 	}
 
 	/** The login screen as the drawer's avatar opens it. */
 	private LoginActivity openLogin() {
 		MainTabActivity main = Robolectric.setupActivity(MainTabActivity.class);
 		main.findViewById(R.id.head_img).performClick();
-		return Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return AppTestSupport.openNext(LoginActivity.class);
 	}
 
 	private static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void tap(Activity a, int id, String toast) {

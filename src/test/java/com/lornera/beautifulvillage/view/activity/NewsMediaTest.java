@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -117,8 +116,7 @@ public class NewsMediaTest {
 		ListView list = ptr(media).getRefreshableView();
 		int header = list.getHeaderViewsCount();
 		list.performItemClick(null, header, header);
-		Intent next = shadowOf(media).getNextStartedActivity();
-		MediaDetailActivity detail = Robolectric.buildActivity(MediaDetailActivity.class, next).setup().get();
+		MediaDetailActivity detail = AppTestSupport.openNext(MediaDetailActivity.class);
 		assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).startsWith("视频详情\n西递村宣传片\n播放\n三分钟看遍西递。"));
 		detail.findViewById(R.id.detail_activty_btn_bodang).performClick();
 		Intent play = shadowOf(detail).getNextStartedActivity();

@@ -3,7 +3,6 @@ package com.lornera.beautifulvillage.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -93,8 +92,7 @@ public class SelfDrivingTest {
 		assertTrue(AppTestSupport.texts(drive.getWindow().getDecorView()).startsWith("自驾游\n类型\n地域\n"));
 		ListView list = (ListView) drive.findViewById(android.R.id.list);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		Intent detail = shadowOf(drive).getNextStartedActivity();
-		assertEquals(BeautifuViDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = AppTestSupport.next(BeautifuViDetailActivity.class);
 		assertEquals(drive.adapter.getItem(0).getTOWN_ID() + "", detail.getStringExtra("id"));
 		assertFalse(detail.getBooleanExtra("KEY_NEED_TP", true));
 

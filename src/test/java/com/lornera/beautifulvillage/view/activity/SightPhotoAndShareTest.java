@@ -1,9 +1,9 @@
 package com.lornera.beautifulvillage.view.activity;
 
-import static com.lornera.beautifulvillage.view.activity.VillageDetailTest.next;
+import static com.lornera.beautifulvillage.AppTestSupport.next;
+import static com.lornera.beautifulvillage.AppTestSupport.text;
 import static com.lornera.beautifulvillage.view.activity.VillageDetailTest.shown;
 import static com.lornera.beautifulvillage.view.activity.VillageDetailTest.tapGrid;
-import static com.lornera.beautifulvillage.view.activity.VillageDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +73,9 @@ public class SightPhotoAndShareTest {
 		assertEquals("61人投票", text(sight, R.id.detail_btn_yitoupiao));
 		assertEquals("南湖步行十分钟", text(sight, R.id.detail_txt_daodafangshi));
 		sight.findViewById(R.id.detail_btn_bodang).performClick();
-		assertTrue(next(sight).getData().toString().endsWith("/media/yuezhao.mp4"));
+		assertTrue(next().getData().toString().endsWith("/media/yuezhao.mp4"));
 		sight.findViewById(R.id.txt_bp_yinping).performClick();
-		assertEquals("audio/*", next(sight).getType());
+		assertEquals("audio/*", next().getType());
 		// the photo viewer opens at the tapped photo and pages on
 		Intent photos = tapGrid(sight, R.id.detail_gridview_fengji, 1);
 		PhotoViewReadActivity viewer = Robolectric.buildActivity(PhotoViewReadActivity.class, photos).setup().get();

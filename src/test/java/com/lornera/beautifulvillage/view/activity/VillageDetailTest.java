@@ -1,5 +1,9 @@
 package com.lornera.beautifulvillage.view.activity;
 
+import static com.lornera.beautifulvillage.AppTestSupport.login;
+import static com.lornera.beautifulvillage.AppTestSupport.next;
+import static com.lornera.beautifulvillage.AppTestSupport.openNext;
+import static com.lornera.beautifulvillage.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +14,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
@@ -29,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,24 +45,11 @@ public class VillageDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		Utility.setCurrentAccount(RuntimeEnvironment.getApplication(), null);
 	}
 
 	@After
 	public void tearDown() {
 		AppTestSupport.stopServer();
-		Utility.setCurrentAccount(RuntimeEnvironment.getApplication(), null);
-	}
-
-	/** Logs in as the app does: the login screen with the code the service sent. */
-	static void logIn(VillageServer server) {
-		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_et_mobile)).setText(PHONE);
-		login.findViewById(R.id.login_btn_get_code).performClick();
-		AppTestSupport.waitFor(() -> server.lastCode(PHONE) != null);
-		((EditText) login.findViewById(R.id.login_et_code)).setText(server.lastCode(PHONE));
-		login.findViewById(R.id.login_btn_commit).performClick();
-		AppTestSupport.waitFor(login::isFinishing);
 	}
 
 	static BeautifuViDetailActivity open(Intent intent) {
@@ -75,22 +63,14 @@ public class VillageDetailTest {
 		return open(new Intent().putExtra("id", townId + "").putExtra("KEY_NEED_TP", false));
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static int shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility();
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	static Intent tapGrid(Activity a, int grid, int position) {
 		GridView g = a.findViewById(grid);
 		g.performItemClick(g.getChildAt(position), position, position);
-		return next(a);
+		return next();
 	}
 
 	private static void tap(Activity a, int id, String toast) {
@@ -108,7 +88,7 @@ public class VillageDetailTest {
 		assertEquals("2", text(detail, R.id.tv_comment_count));
 
 		detail.findViewById(R.id.detail_txt_address).performClick();
-		MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class, next(detail)).setup().get();
+		MapViewActivity map = openNext(MapViewActivity.class);
 		MapStatus status = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus();
 		assertEquals(29.9051, status.target.latitude, 1e-9);
 		assertEquals(117.9897, status.target.longitude, 1e-9);
@@ -118,17 +98,17 @@ public class VillageDetailTest {
 		assertEquals("拨打电话：0559-550001?", shadowOf(call).getMessage().toString());
 		call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppTestSupport.waitFor(() -> !call.isShowing());
-		assertEquals("tel:0559-550001", next(detail).getData().toString());
+		assertEquals("tel:0559-550001", next().getData().toString());
 
 		detail.findViewById(R.id.detail_btn_bodang).performClick();
-		Intent video = next(detail);
+		Intent video = next();
 		assertEquals("video/mp4", video.getType());
 		assertTrue(video.getData().toString().endsWith("/media/xidi.mp4"));
 		detail.findViewById(R.id.txt_bp_yinping).performClick();
-		assertEquals("audio/*", next(detail).getType());
+		assertEquals("audio/*", next().getType());
 
 		detail.findViewById(R.id.detail_img_xiangce).performClick();
-		assertEquals("村貌1", next(detail).getStringArrayListExtra("jieshiList").get(0));
+		assertEquals("村貌1", next().getStringArrayListExtra("jieshiList").get(0));
 		assertEquals(2, tapGrid(detail, R.id.detail_gridview_gufang_dongtai, 2).getIntExtra("id", 0));
 		Intent food = tapGrid(detail, R.id.detail_gridview_food, 1);
 		assertEquals("美食2", food.getStringArrayListExtra("jieshiList").get(1));
@@ -164,9 +144,9 @@ public class VillageDetailTest {
 		BeautifuViDetailActivity detail = open(2);
 		for (int id : new int[] { R.id.lay_zan, R.id.lay_collection, R.id.lay_comment }) {
 			tap(detail, id, "请先登录");
-			assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+			next(LoginActivity.class);
 		}
-		logIn(server);
+		login(Robolectric.setupActivity(LoginActivity.class), server, PHONE);
 		detail = open(2);
 		tap(detail, R.id.lay_zan, "点赞成功");
 		assertEquals("1", text(detail, R.id.tv_zan_count));
@@ -177,9 +157,7 @@ public class VillageDetailTest {
 		assertEquals("1", text(detail, R.id.tv_collection_count));
 		tap(detail, R.id.lay_collection, "已收藏");
 		detail.findViewById(R.id.lay_comment).performClick();
-		Intent comments = next(detail);
-		assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
-		assertEquals(2, comments.getIntExtra("id", 0));
+		assertEquals(2, next(CommentActivity.class).getIntExtra("id", 0));
 	}
 
 	@Test
@@ -189,17 +167,17 @@ public class VillageDetailTest {
 		BeautifuViDetailActivity detail = open(forVote);
 		assertEquals(" 投票数 128", text(detail, R.id.detail_txt_yitoupiao));
 		tap(detail, R.id.bv_detail_tp_top, "请先登录再投票");
-		assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+		next(LoginActivity.class);
 		// an account the service has no session for (errorCode 2)
 		for (int id : new int[] { R.id.lay_zan, R.id.lay_collection, R.id.bv_detail_tp_top }) {
 			Utility.setCurrentAccount(detail, new AccountParserBean());
 			ShadowToast.reset();
 			tap(detail, id, "请重新登录");
 			assertNull(Utility.getCurrentAccount(detail));
-			assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+			next(LoginActivity.class);
 		}
 
-		logIn(server);
+		login(Robolectric.setupActivity(LoginActivity.class), server, PHONE);
 		detail = open(forVote);
 		tap(detail, R.id.detail_btn_yitoupiao, "投票成功！");
 		assertEquals(" 已投 129", text(detail, R.id.detail_txt_yitoupiao));

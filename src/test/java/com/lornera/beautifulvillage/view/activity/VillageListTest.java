@@ -89,7 +89,8 @@ public class VillageListTest {
 	public void villagesTabShowsBannerAndTaggedRowsAndPagesOnlyWhileMoreExist() {
 		MainTabActivity main = Robolectric.setupActivity(MainTabActivity.class);
 		MainVillageActivity villages = openVillagesTab(main);
-		assertEquals(2, ((ViewGroup) villages.findViewById(R.id.home_top_point_layout)).getChildCount());
+		// the banner comes by its own request
+		AppTestSupport.waitFor(() -> ((ViewGroup) villages.findViewById(R.id.home_top_point_layout)).getChildCount() == 2);
 		ListAdapter rows = rows(villages);
 		assertEquals(20, rows.getCount());
 		assertEquals("西递村", title(rows, 0));
@@ -108,8 +109,7 @@ public class VillageListTest {
 
 		ListView list = ptr(villages).getRefreshableView();
 		list.performItemClick(null, 1 + list.getHeaderViewsCount(), 1);
-		Intent detail = shadowOf(main).getNextStartedActivity();
-		assertEquals(BeautifuViDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = AppTestSupport.next(BeautifuViDetailActivity.class);
 		assertEquals("2", detail.getStringExtra("id"));
 		assertFalse(detail.getBooleanExtra("KEY_NEED_TP", true));
 	}
@@ -141,8 +141,7 @@ public class VillageListTest {
 			shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return splash.isFinishing();
 		});
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
-				shadowOf(splash).getNextStartedActivity()).setup().get();
+		MainTabActivity main = AppTestSupport.openNext(MainTabActivity.class);
 		MainVillageActivity villages = openVillagesTab(main);
 		villages.findViewById(R.id.common_title_btn_right).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();

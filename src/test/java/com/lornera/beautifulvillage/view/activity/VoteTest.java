@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,16 +52,11 @@ public class VoteTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		Utility.setCurrentAccount(app, null);
 	}
 
 	@After
 	public void tearDown() {
 		AppTestSupport.stopServer();
-	}
-
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
 	}
 
 	private static GridView grid(Activity a) {
@@ -85,16 +79,9 @@ public class VoteTest {
 		AppTestSupport.waitFor(() -> grid.getCount() > 0 && grid.getItemAtPosition(0) != before);
 	}
 
-	/** Logs in on the login screen a vote opened, with the code the stand-in sent. */
-	private void logIn(Intent login) {
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-		((EditText) screen.findViewById(R.id.login_et_mobile)).setText(PHONE);
-		screen.findViewById(R.id.login_btn_get_code).performClick();
-		AppTestSupport.waitFor(() -> server.lastCode(PHONE) != null);
-		((EditText) screen.findViewById(R.id.login_et_code)).setText(server.lastCode(PHONE));
-		screen.findViewById(R.id.login_btn_commit).performClick();
-		AppTestSupport.waitFor(screen::isFinishing);
+	/** Logs in on the login screen a vote opened. */
+	private void logIn() {
+		AppTestSupport.login(AppTestSupport.openNext(LoginActivity.class), server, PHONE);
 	}
 
 	@Test
@@ -106,7 +93,7 @@ public class VoteTest {
 		ListView list = ((PullToRefreshListView) types.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		Intent awards = next();
+		Intent awards = AppTestSupport.next();
 		assertEquals(1, awards.getIntExtra("voteActivityId", 0));
 
 		SpotWardActivity ward = Robolectric.buildActivity(SpotWardActivity.class, awards).setup().get();
@@ -114,7 +101,7 @@ public class VoteTest {
 		AppTestSupport.waitFor(() -> awardGrid.getCount() == 3);
 		assertEquals("最美古村落\n寻找最美乡村\n5个村镇参与 >\n", AppTestSupport.texts(awardGrid.getAdapter().getView(0, null, awardGrid)));
 		awardGrid.performItemClick(null, 0, 0);
-		Intent towns = next();
+		Intent towns = AppTestSupport.next();
 		assertEquals(1, towns.getIntExtra("voteAwardId", 0));
 		assertEquals(1, towns.getIntExtra("voteActivityId", 0));
 
@@ -133,7 +120,7 @@ public class VoteTest {
 
 		vote(grid, 0);
 		assertEquals("请先登录再投票", ShadowToast.getTextOfLatestToast());
-		logIn(next());
+		logIn();
 		waitForReload(grid, () -> vote(grid, 0));
 		assertEquals("投票成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(157, town(grid, 0).getVOTE_COUNTS());
@@ -175,7 +162,7 @@ public class VoteTest {
 		vote(found, 0);
 		AppTestSupport.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(Utility.getCurrentAccount(app));
-		logIn(next());
+		logIn();
 		waitForReload(found, () -> vote(found, 0));
 		assertEquals(91, town(found, 0).getVOTE_COUNTS());
 

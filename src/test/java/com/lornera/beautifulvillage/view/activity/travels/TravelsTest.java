@@ -67,8 +67,7 @@ public class TravelsTest {
 	public void shareButtonOpensTheAddTravelScreen() {
 		MainTravelsActivity travels = Robolectric.buildActivity(MainTravelsActivity.class, new Intent()).setup().get();
 		travels.findViewById(R.id.common_title_btn_right).performClick();
-		TravelsAddOneActivity add = Robolectric.buildActivity(TravelsAddOneActivity.class,
-				shadowOf(travels).getNextStartedActivity()).setup().get();
+		TravelsAddOneActivity add = AppTestSupport.openNext(TravelsAddOneActivity.class);
 		add.findViewById(R.id.common_title_btn_back).performClick();
 		assertTrue(add.isFinishing());
 	}
@@ -79,7 +78,9 @@ public class TravelsTest {
 		TravelsMapActivity map = Robolectric.buildActivity(TravelsMapActivity.class, new Intent()).setup().get();
 		AppTestSupport.waitFor(() -> map.centerPopWindow.isShowing() && "29.9,117.98".equals(map.locationTipsTextView.getText().toString()));
 		assertEquals("商圈", map.locationNameTextView.getText().toString());
-		assertEquals(29.9, map.mBaiduMap.getLocationData().latitude, 0);
+		// the first fix centres the map on the own location
+		assertEquals(29.9, map.mBaiduMap.getMapStatus().target.latitude, 0);
+		assertEquals(117.98, map.mBaiduMap.getMapStatus().target.longitude, 0);
 
 		map.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.5, 118.5))); // the user moves the map
 		AppTestSupport.waitFor(() -> "30.5,118.5".equals(map.locationTipsTextView.getText().toString()));
