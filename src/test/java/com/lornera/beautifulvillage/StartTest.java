@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +58,15 @@ public class StartTest {
 			return splash.isFinishing();
 		});
 		return splash;
+	}
+
+	/** A drawer slides only as it is drawn: draws the window frame by frame until it settles. */
+	private static void settle(View view) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			shadowOf(view.getContext().getMainLooper()).idleFor(Duration.ofMillis(20));
+			view.draw(canvas);
+		}
 	}
 
 	@Test
@@ -100,6 +113,14 @@ public class StartTest {
 		assertFalse(main.findViewById(R.id.main_tab_mainpage).isSelected());
 		main.findViewById(R.id.main_tab_village).performClick();
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MainVillageActivity);
+
+		DrawerLayout drawer = main.findViewById(R.id.main_drawer_layout);
+		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		settle(main.getWindow().getDecorView());
+		assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		settle(main.getWindow().getDecorView());
+		assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MainActivity);
