@@ -296,10 +296,8 @@ public class MainActivity extends BaseActivity {
                 topPointLayout.addView(iv,
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
-            // A single banner hides the dot row. Lists of two or more leave its visibility
-            // unchanged.
-            if (bannerList.size() == 1)
-                topPointLayout.setVisibility(View.GONE);
+            // A single banner hides the dot row; two or more show it.
+            topPointLayout.setVisibility(bannerList.size() == 1 ? View.GONE : View.VISIBLE);
         }
         // Top图片库的控件image----设置adpter
         topadapter = new HomeTopAdapter(this, bannerList);

@@ -63,13 +63,16 @@ public class HomeTest {
 
 	@Test
 	public void votingAppShowsBannersActivitiesAndVillagesAndTapsOpenTheirScreens() {
+		// one banner cached hides the dots; the service's three show them again
+		Utility.saveStringToMainSP(app, "SP_MAIN_CACHE_HOME_TOP", "{\"errorCode\":0,\"content\":[{\"BANNER_ID\":9}]}");
 		MainActivity home = home(1);
-		AppTestSupport.waitForCache("SP_MAIN_CACHE_HOME_TOP");
+		ViewGroup dots = home.findViewById(R.id.home_top_point_layout);
+		AdapterView<?> top = gallery(home, 0), centre = gallery(home, R.id.main_center_vp), bottom = gallery(home, R.id.main_bottom_vp);
+		AppTestSupport.waitFor(() -> top.getCount() == 3);
 		AppTestSupport.waitForCache("SP_MAIN_CACHE_HOME_CENTER");
 		AppTestSupport.waitForCache("SP_MAIN_CACHE_HOME_BOTTOM");
-		AdapterView<?> top = gallery(home, 0), centre = gallery(home, R.id.main_center_vp), bottom = gallery(home, R.id.main_bottom_vp);
-		assertEquals(3, top.getCount());
-		assertEquals(3, ((ViewGroup) home.findViewById(R.id.home_top_point_layout)).getChildCount());
+		assertEquals(3, dots.getChildCount());
+		assertEquals(View.VISIBLE, dots.getVisibility());
 		assertEquals(5, centre.getCount());
 		assertEquals(5, bottom.getCount());
 		String shown = AppTestSupport.texts(home.getWindow().getDecorView());
