@@ -194,10 +194,10 @@ public class HuodongDetailPareBean extends BaseParserBean {
 
         /**
          * Voice and video entries declare identical fields and getters but are distinct types, so
-         * code written for one does not accept the other. Both are inner to ContentEntity, so each
-         * entry holds a reference to its ContentEntity and, through it, to the outer bean.
+         * code written for one does not accept the other. Like the image entries, they are static, so
+         * an entry holds no reference to its ContentEntity and serializes on its own.
          */
-        public class VoiceCollectionListEntity implements Serializable {
+        public static class VoiceCollectionListEntity implements Serializable {
             private String MEDIA_SERVER;
             private String MEDIA_NAME;
             private String IMG_SERVER;
@@ -260,7 +260,7 @@ public class HuodongDetailPareBean extends BaseParserBean {
             }
         }
 
-        public class VideoCollectionListEntity implements Serializable {
+        public static class VideoCollectionListEntity implements Serializable {
             private String MEDIA_SERVER;
             private String MEDIA_NAME;
             private String IMG_SERVER;
@@ -327,7 +327,7 @@ public class HuodongDetailPareBean extends BaseParserBean {
          * Image entries have no MEDIA_* or TITLE fields, only the image paths, SORT, TYPE,
          * OBJECT_ID and DESCRIPTION.
          */
-        public class ActivityImgCollectionListEntity implements Serializable {
+        public static class ActivityImgCollectionListEntity implements Serializable {
             private String IMG_SERVER;
             private int SORT;
             private String DESCRIPTION;

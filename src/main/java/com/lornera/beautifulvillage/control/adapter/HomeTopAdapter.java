@@ -37,7 +37,7 @@ public class HomeTopAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return (array.length + 3) / 5;
+		return (array.length + 4) / 5;
 	}
 
 	@Override

@@ -67,9 +67,13 @@ public class AboutActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.about_website:
-			// Opens whatever text the website field shows; an empty field does nothing.
+			// Opens the text the website field shows, as an http address when it names no scheme;
+			// an empty field does nothing.
 			String content = websiteTV.getText().toString();
 			if (Utility.isNotNull(content)) {
+				if (!content.contains("://")) {
+					content = "http://" + content;
+				}
 				// 使用浏览器打开
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(content));

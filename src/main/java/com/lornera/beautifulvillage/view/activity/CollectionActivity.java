@@ -45,12 +45,14 @@ public class CollectionActivity extends BaseActivity {
 	private TextView tv_nodata;
 	/**
 	 * Paging state. pageIndex is the last page loaded successfully, pageflag says the server has
-	 * more pages, and netWorking blocks a second load-more while one is running.
+	 * more pages, and netWorking blocks a second load-more while one is running. refreshCount
+	 * counts page-1 requests; an answer to a request sent before the latest one is dropped.
 	 */
 	private int pageSize = 20;
 	private int pageIndex = 1;
 	private boolean pageflag = true;
 	private boolean netWorking = false;
+	private int refreshCount = 0;
 
 	@Override
 	protected void initView() {
@@ -169,6 +171,7 @@ public class CollectionActivity extends BaseActivity {
 			// This is cleared in the callback on every outcome, and in the catch if the request
 			// cannot be sent.
 			netWorking = true;
+			final int request = page == 1 ? ++refreshCount : refreshCount;
 			RequestBean bean = new RequestBean();
 			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 			map.put("page", page);
@@ -186,6 +189,9 @@ public class CollectionActivity extends BaseActivity {
 						public void processData(int sourceCode,
 								CollectionParserBean parserObject,
 								String sourceMessage) {
+							if (request != refreshCount) {
+								return;
+							}
 							// Cleared first, on success and failure alike, so a failed load does
 							// not block later load-more.
 							netWorking = false;
@@ -209,6 +215,7 @@ public class CollectionActivity extends BaseActivity {
 									pageflag = false;
 								}
 								adapter.notifyDataSetChanged();
+								tv_nodata.setText("");
 								if (vallages != null && vallages.size() == 0) {
 									tv_nodata.setText("没有数据");
 								}
@@ -271,6 +278,7 @@ public class CollectionActivity extends BaseActivity {
 					}, false);
 
 		} catch (Exception e) {
+			netWorking = false;
 			e.printStackTrace();
 		}
 	}

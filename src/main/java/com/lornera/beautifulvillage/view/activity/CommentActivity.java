@@ -188,8 +188,9 @@ public class CommentActivity extends BaseActivity {
 									pageflag = false;
 								}
 								adapter.notifyDataSetChanged();
-								// The empty-list message is set only here. initView leaves it
-								// blank.
+								// The empty-list message is set only here, and cleared once
+								// comments exist. initView leaves it blank.
+								tv_nodata.setText("");
 								if (comments != null && comments.size() == 0) {
 									tv_nodata.setText("没有评论");
 								}

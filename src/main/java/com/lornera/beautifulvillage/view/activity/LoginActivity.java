@@ -101,7 +101,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.register_get_phone:
-			getPhone();
+			if(validate()) {
+				getPhone();
+			}
 			break;
 		case R.id.login_btn_commit:
 			if(validate()) {

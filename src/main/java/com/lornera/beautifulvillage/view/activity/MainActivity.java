@@ -197,10 +197,9 @@ public class MainActivity extends BaseActivity {
                         ImageView iv = (ImageView) topPointLayout.getChildAt(i);
                         iv.setImageResource(i == position ? R.drawable.icon_point_sel
                                 : R.drawable.icon_point);
-                        // In this mode the top gallery reads centeradapter. initActivityDadaDB and
-                        // initActivityDada both replace that field, so the adapter here is
-                        // whichever of them ran last.
-                        more_top_title.setText(centeradapter.getItem(position).getACTIVITY_NAME());
+                        // In this mode the top gallery reads its own adapter, set by
+                        // initActivityDadaDB; centeradapter belongs to the center gallery.
+                        more_top_title.setText(((HomeCenterAdapter) parent.getAdapter()).getItem(position).getACTIVITY_NAME());
                     }
                 }
 
@@ -216,7 +215,7 @@ public class MainActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                         long arg3) {
                     startActivity(new Intent(MainActivity.this, HuodongDetailbaoliuActivity.class)
-                            .putExtra("id", centeradapter.getItem(position).getACTIVITY_ID()));
+                            .putExtra("id", ((HomeCenterAdapter) arg0.getAdapter()).getItem(position).getACTIVITY_ID()));
                 }
             });
             // This uses the same cache key as the center gallery. getHuodongDB and getHuodong send
@@ -323,8 +322,8 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // The list given to the constructor must not be null. size() is called on it directly.
-            return bannerList.size();
+            // A success without a content list gives a null list, which counts as empty.
+            return bannerList == null ? 0 : bannerList.size();
         }
 
         @Override
@@ -412,8 +411,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         // Top图片库的控件image----设置adpter
-        centeradapter = new HomeCenterAdapter(this, vos);
-        topGallery.setAdapter(centeradapter);
+        topGallery.setAdapter(new HomeCenterAdapter(this, vos));
     }
 
     /**
@@ -680,7 +678,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return villageList.size();
+            return villageList == null ? 0 : villageList.size();
         }
 
         @Override
@@ -730,7 +728,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
         @Override

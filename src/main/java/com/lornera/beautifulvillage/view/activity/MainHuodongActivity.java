@@ -146,9 +146,10 @@ public class MainHuodongActivity extends BaseActivity {
 		finalBitmap.configBitmapLoadThreadSize(12);	
 		
 		news = new ArrayList<HuodongListParserBean.HuodongContent>();
+		// Before Android 4.4 a header can only be added before the adapter is set.
+		initHeadView();		
 		listView.setAdapter(adapter);
 		
-		initHeadView();		
 		// Passing false shows the refresh without scrolling the header into view. The refresh
 		// listener is not called, so page 1 is requested here.
 		mPullRefreshListView.setRefreshing(false);
@@ -437,7 +438,8 @@ public class MainHuodongActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return bannerList.size();
+			// A banner answer or cache without content gives a null list, which counts as empty.
+			return bannerList == null ? 0 : bannerList.size();
 		}
 
 		@Override

@@ -52,6 +52,7 @@ public class MainNewsActivity extends BaseActivity {
 	private int pageIndex = 1;// 页码
 	private boolean pageflag = true;// 分页标志
 	private boolean netWorking = false;// 是否正在请求数据
+	private int refreshCount = 0;// 第一页请求的次数
 
 	private HomeTopAdapter topadapter;// 顶部Banner图适配器
 	private int galleryWidth;// 顶部Banner宽
@@ -133,10 +134,10 @@ public class MainNewsActivity extends BaseActivity {
 		finalBitmap.configBitmapLoadThreadSize(12);
 		news = new ArrayList<NewsListParserBean.NewsContent>();
 
+		// 设置Header; before Android 4.4 a header can only be added before the adapter is set.
+		initHeadView();
 		// news is created before the adapter is attached because MyAdapter reads it in getCount.
 		listView.setAdapter(adapter);
-		// 设置Header
-		initHeadView();
 
 		// Puts the list into the refreshing state without scrolling the header; that does not run
 		// the onRefresh listener, so the first page is loaded here.
@@ -153,11 +154,13 @@ public class MainNewsActivity extends BaseActivity {
 	 * Sets netWorking before sending so onLastItemVisible cannot start a second request; the
 	 * callback and the catch block both clear it again. The request asks for the current
 	 * pageIndex, which only advances on a successful response, so a failed page is asked for again
-	 * on the next scroll.
+	 * on the next scroll. A first-page request starts a new list: the answer to any request sent
+	 * before it is dropped, and netWorking stays set for the newer one.
 	 */
 	private void getData() {
 		try {
 			netWorking = true;
+			final int request = pageIndex == 1 ? ++refreshCount : refreshCount;
 			RequestBean requestBean = new RequestBean();
 			LinkedHashMap<String, Object> sendData = new LinkedHashMap<String, Object>();
 			sendData.put("page", pageIndex);
@@ -175,6 +178,9 @@ public class MainNewsActivity extends BaseActivity {
 						public void processData(int paramInt,
 								NewsListParserBean parserObject,
 								String paramString) {
+							if (request != refreshCount) {
+								return;
+							}
 							netWorking = false;
 							// Ends the pull-to-refresh animation for every response, success or
 							// failure.
@@ -310,7 +316,8 @@ public class MainNewsActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return bannerList.size();
+            // A banner answer without content gives a null list, which counts as empty.
+            return bannerList == null ? 0 : bannerList.size();
         }
 
         @Override

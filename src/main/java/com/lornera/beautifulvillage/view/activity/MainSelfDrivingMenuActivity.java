@@ -285,8 +285,9 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 			finalBitmap.configLoadfailImage(R.drawable.img_default);
 			finalBitmap.configBitmapLoadThreadSize(12);
 			vallages = new ArrayList<VillageList>();
-			listView.setAdapter(adapter);
+			// Before Android 4.4 a header can only be added before the adapter is set.
 			initHeadView();
+			listView.setAdapter(adapter);
 
 			// Shows the refreshing state; that does not run the refresh listener, so the first
 			// page is fetched here, silently when a cached list is shown.
@@ -684,7 +685,8 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return bannerList.size();
+			// A banner answer or cache without content gives a null list, which counts as empty.
+			return bannerList == null ? 0 : bannerList.size();
 		}
 
 		@Override

@@ -71,12 +71,14 @@ public class MainVillageActivity extends BaseActivity {
 
 	/**
 	 * pageIndex is the last page loaded successfully. pageflag says whether more pages exist.
-	 * netWorking is true while a list request is in flight.
+	 * netWorking is true while a list request is in flight. refreshCount counts page-1 requests;
+	 * an answer to a request sent before the latest one is dropped.
 	 */
 	private int pageSize = 20;
 	private int pageIndex = 1;
 	private boolean pageflag = true;
 	private boolean netWorking = false;
+	private int refreshCount = 0;
 	/**
 	 * -1 means no province or city filter, and so does -2 (see getData). Neither value is sent to
 	 * the server.
@@ -204,12 +206,13 @@ public class MainVillageActivity extends BaseActivity {
 			finalBitmap.configLoadfailImage(R.drawable.img_default);
 			finalBitmap.configBitmapLoadThreadSize(12);
 			vallages = new ArrayList<VillageListParserBean.VillageList>();
+			// This creates topGallery and topPointLayout, so it has to come before the cached
+			// banner is applied by setBanner below, and it adds the header, which before Android 4.4
+			// can only come before the adapter is set.
+			initHeadView();
 			// vallages must exist before the adapter is attached, because MyAdapter.getCount reads
 			// it.
 			listView.setAdapter(adapter);
-			// This creates topGallery and topPointLayout, so it has to come before the cached
-			// banner is applied by setBanner below.
-			initHeadView();
 			// Shows the refreshing state; that does not run the refresh listener, so page 1 is
 			// asked for here, silently when a cached list exists.
 			mPullRefreshListView.setRefreshing(false);
@@ -290,6 +293,7 @@ public class MainVillageActivity extends BaseActivity {
 			// Cleared both in the callback and in the catch, so paging can't stay blocked after a
 			// failed call.
 			netWorking = true;
+			final int request = page == 1 ? ++refreshCount : refreshCount;
 			RequestBean bean = new RequestBean();
 			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 			map.put("page", page);
@@ -315,6 +319,9 @@ public class MainVillageActivity extends BaseActivity {
 			serverDataManager.getDataFromServer(bean, new DataCallback<VillageListParserBean>() {
 				@Override
 				public void processData(int paramInt, VillageListParserBean paramObject, String json) {
+					if (request != refreshCount) {
+						return;
+					}
 					netWorking = false;
 					mPullRefreshListView.onRefreshComplete();
 					if (paramInt == 200 && paramObject != null
@@ -462,7 +469,8 @@ public class MainVillageActivity extends BaseActivity {
 		}
 
 		public int getCount() {
-			return bannerList.size();
+			// A banner answer or cache without content gives a null list, which counts as empty.
+			return bannerList == null ? 0 : bannerList.size();
 		}
 
 		public BannerParserBean.Banner getItem(int position) {

@@ -68,7 +68,7 @@ public class PhotoViewReadActivity extends BaseActivity {
 			mPostion = getIntent().getExtras().getInt("id", 0);
 			
 			
-			for (int i = 0; i < pictures.size(); i++) {
+			for (int i = 0; pictures != null && i < pictures.size(); i++) {
 				PhotoView pv = new PhotoView(this);
 				
 				arrayList.add(pv);

@@ -141,6 +141,10 @@ public class SplashActivity extends BaseActivity {
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					// Nothing opens once the user has left the splash.
+					if (isFinishing()) {
+						return;
+					}
 					startActivity(new Intent(SplashActivity.this, MainTabActivity.class));
 					back();
 				}

@@ -232,6 +232,7 @@ public class VillageFilterActivity extends BaseActivity {
 			tv.setText(types.get(position).getTYPE_NAME());
 			// The row index is stored in the tag so the listener can read it back from the button.
 			cb.setTag(position);
+			cb.setChecked(types.get(position).isSelected());
 			
 			// The icon is chosen by matching the type name text. Any name not listed gets the
 			// generic icon.
@@ -254,13 +255,14 @@ public class VillageFilterActivity extends BaseActivity {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						// The index is taken from the button's tag, not from the enclosing getView
-						// parameter.
+						// parameter; the grid's children start at its first visible position.
 						int position = Integer.parseInt(buttonView.getTag()+"");
+						int child = position - gridView.getFirstVisiblePosition();
 						types.get(position).setSelected(isChecked);
 						if (isChecked) {
-							((ImageView)gridView.getChildAt(position).findViewById(R.id.filter_img2)).setBackgroundResource(R.drawable.icon_filter_selected);
+							((ImageView)gridView.getChildAt(child).findViewById(R.id.filter_img2)).setBackgroundResource(R.drawable.icon_filter_selected);
 						}else {
-							((ImageView)gridView.getChildAt(position).findViewById(R.id.filter_img2)).setBackgroundResource(R.drawable.icon_filter_unselected);
+							((ImageView)gridView.getChildAt(child).findViewById(R.id.filter_img2)).setBackgroundResource(R.drawable.icon_filter_unselected);
 						}
 					}
 					

@@ -55,6 +55,8 @@ public class InfoScreensTest {
 		assertTrue(first.startsWith("美丽乡村指南"));
 
 		server.data().getAsJsonObject("about").addProperty("DESCRIPTION", "新的介绍");
+		// a website given without a scheme opens as an http address
+		server.data().getAsJsonObject("about").addProperty("WEBSITE", "127.0.0.1:18080/");
 		synchronized (server) { // the stand-in answers no request meanwhile
 			about = Robolectric.setupActivity(AboutActivity.class);
 			assertEquals(first, text(about, R.id.about_desc));

@@ -77,7 +77,7 @@ public class NewsMediaTest {
 	/** Pulls the list down a little past its refresh header and lets go, as a finger does. */
 	static void pullDown(Activity a) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		int end = 300; // the list moves half the finger's way: 100 px, past its refresh header
+		int end = 500; // the list moves half the finger's way: 200 px, past its refresh header and its time label
 		long t = SystemClock.uptimeMillis();
 		ptr(a).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		for (int y = 110; y <= end; y += 10) {
@@ -93,6 +93,19 @@ public class NewsMediaTest {
 		AppTestSupport.waitFor(() -> rows(news) == 20);
 		AppTestSupport.waitFor(() -> ((ViewGroup) news.findViewById(R.id.home_top_point_layout)).getChildCount() == 2);
 		assertTrue(AppTestSupport.texts(news.getWindow().getDecorView()).startsWith("新闻\n版位4第1幅\n美丽乡村资讯6\n第6条乡村新闻摘要。"));
+
+		// a pull while the next page is on its way: that late page is not added to the new list
+		synchronized (server) { // the stand-in answers no request meanwhile
+			ListView list = ptr(news).getRefreshableView();
+			ptr(news).onScroll(list, 0, list.getCount(), list.getCount());
+			ptr(news).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			pullDown(news);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		AppTestSupport.waitFor(() -> rows(news) >= 20 && !ptr(news).isRefreshing());
+		long end = System.currentTimeMillis() + 300; // time for the other answer too
+		AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals(20, rows(news));
 
 		scrollToEnd(news, 25);
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -118,6 +119,8 @@ public class VillageListTest {
 	public void cachedListShowsFirstPerKeyTypeAndPullToRefreshReplacesIt() throws Exception {
 		Utility.saveStringToMainSP(RuntimeEnvironment.getApplication(), "SP_MAIN_CACHE_LIST_ZMCZ",
 				"{\"errorCode\":0,\"content\":[{\"TOWN_ID\":9,\"TOWN_NAME\":\"缓存村\"}]}");
+		// a banner cached without content leaves the gallery empty and the cached list still shows
+		Utility.saveStringToMainSP(RuntimeEnvironment.getApplication(), "SP_MAIN_CACHE_BANNER_VILLAGE", "{\"errorCode\":0}");
 		AppTestSupport.stopServer();
 		MainVillageActivity cached = Robolectric.setupActivity(MainVillageActivity.class);
 		MainVillageActivity other = Robolectric.buildActivity(MainVillageActivity.class,
@@ -166,6 +169,23 @@ public class VillageListTest {
 
 		pullDown(villages);
 		AppTestSupport.waitFor(() -> rows(villages).getCount() == 20);
+	}
+
+	@Test
+	public void filterGridScrolledDownMarksTheTappedType() {
+		StringBuilder many = new StringBuilder("{\"errorCode\":0,\"content\":[");
+		for (int i = 1; i <= 60; i++) {
+			many.append(i > 1 ? "," : "").append("{\"TOWN_TYPE_ID\":").append(i).append(",\"TYPE_NAME\":\"类别").append(i).append("\"}");
+		}
+		Utility.saveStringToMainSP(RuntimeEnvironment.getApplication(), "SP_MAIN_CACHE_VILLAGE_TYPE", many.append("]}").toString());
+		VillageFilterActivity filter = Robolectric.setupActivity(VillageFilterActivity.class);
+		GridView types = filter.findViewById(R.id.filter_gridview);
+		types.setSelection(45);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(types.getFirstVisiblePosition() > 0);
+		View row = types.getChildAt(1);
+		row.findViewById(R.id.filter_cb).performClick();
+		assertEquals(R.drawable.icon_filter_selected, shadowOf(row.findViewById(R.id.filter_img2).getBackground()).getCreatedFromResId());
 	}
 
 	/** Opens a province or city popup and taps one of its rows. */

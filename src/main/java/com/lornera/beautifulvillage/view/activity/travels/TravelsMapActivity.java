@@ -232,9 +232,10 @@ public class TravelsMapActivity extends BaseActivity implements OnGetGeoCoderRes
 
 	/**
 	 * Location updates stop before the map is destroyed. Clearing mMapView makes any late fix
-	 * return early in the listener.
+	 * return early in the listener. The address popup closes with the screen.
 	 */
 	protected void onDestroy() {
+		centerPopWindow.dismiss();
 		// 退出时销毁定位
 		mLocClient.stop();
 		// 关闭定位图层

@@ -121,7 +121,8 @@ public class SpotSearchActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return contents.size();
+			// A success without a content list leaves contents null, which counts as empty.
+			return contents == null ? 0 : contents.size();
 		}
 
 		@Override

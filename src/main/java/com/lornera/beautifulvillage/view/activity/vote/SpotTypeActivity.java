@@ -188,8 +188,9 @@ public class SpotTypeActivity extends BaseActivity {
 			finalBitmap.display(viewHolder.item_img, vo.getIMG_SERVER()+vo.getTHUMB_IMG());
 			viewHolder.item_title.setText(vo.getVOTE_NAME());
 			try {
-				// Shows a range such as "MM月dd日~MM月dd日". If parsing fails, a recycled cell keeps
-				// the time text of its previous row.
+				// Shows a range such as "MM月dd日~MM月dd日". If parsing fails, the time text is left
+				// empty.
+				viewHolder.item_time.setText("");
 				viewHolder.item_time.setText(format_2.format(format.parse(vo.getSTART_DATES()))+"~"+format_2.format(format.parse(vo.getEND_DATES())));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -90,7 +90,7 @@ public class SpotVoteListActivity extends BaseActivity{
 		finalBitmap.configLoadfailImage(R.drawable.img_default);
 		finalBitmap.configBitmapLoadThreadSize(12);
 		
-		// Must be assigned before setAdapter, because getCount reads contents and would hit null.
+		// Assigned before setAdapter, because getCount reads contents.
 		contents = new ArrayList<VillageListParserBean.VillageList>();
 		gridView.setAdapter(adapter);
 		// Shows the refresh without scrolling the header into view; that does not run the refresh
@@ -276,7 +276,8 @@ public class SpotVoteListActivity extends BaseActivity{
 		
 		@Override
 		public int getCount() {
-			return contents.size();
+			// A success without a content list leaves contents null, which counts as empty.
+			return contents == null ? 0 : contents.size();
 		}
 
 		@Override
