@@ -47,6 +47,8 @@ public class CommentActivity extends BaseActivity {
 	 */
 	private boolean pageflag = true;
 	private boolean netWorking = false;
+	// Counts page-1 requests; an answer to a request sent before the latest one is dropped.
+	private int refreshCount = 0;
 	/** 数据为空时的提示语 */
 	private TextView tv_nodata;
 	/**
@@ -149,6 +151,7 @@ public class CommentActivity extends BaseActivity {
 			// This flag is cleared both in the callback and in the catch block, so a thrown
 			// exception does not block further load-more requests.
 			netWorking = true;
+			final int request = page == 1 ? ++refreshCount : refreshCount;
 			RequestBean requestbean = new RequestBean();
 			LinkedHashMap<String, Object> datamap = new LinkedHashMap<String, Object>();
 			datamap.put("page", page);
@@ -167,6 +170,9 @@ public class CommentActivity extends BaseActivity {
 						@Override
 						public void processData(int paramInt,
 								CommentParserBean parseBean, String resultStr) {
+							if (request != refreshCount) {
+								return;
+							}
 							netWorking = false;
 							mPullRefreshListView.onRefreshComplete();
 							if (paramInt == 200 && parseBean != null

@@ -63,6 +63,8 @@ public class MainHuodongActivity extends BaseActivity {
 	 * the same page.
 	 */
 	private boolean netWorking = false;
+	// Counts page-1 requests; an answer to a request sent before the latest one is dropped.
+	private int refreshCount = 0;
 
 	private PullToRefreshListView mPullRefreshListView;
 
@@ -202,6 +204,7 @@ public class MainHuodongActivity extends BaseActivity {
 	private void getData(final int page) {
 		try {
 			netWorking = true;
+			final int request = page == 1 ? ++refreshCount : refreshCount;
 			RequestBean bean = new RequestBean();
 			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 			map.put("page", page);
@@ -219,6 +222,9 @@ public class MainHuodongActivity extends BaseActivity {
 						@Override
 						public void processData(int statusCode,
 								HuodongListParserBean parserObject, String json) {
+							if (request != refreshCount) {
+								return;
+							}
 							netWorking = false;
 							mPullRefreshListView.onRefreshComplete();
 							// Success needs all three: HTTP 200, a parsed body and errorCode 0.

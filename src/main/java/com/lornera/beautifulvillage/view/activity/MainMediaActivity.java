@@ -50,6 +50,8 @@ public class MainMediaActivity extends BaseActivity {
 	 * Guards against overlapping end-of-list requests while one is still in flight.
 	 */
 	private boolean netWorking = false;
+	// Counts page-1 requests; an answer to a request sent before the latest one is dropped.
+	private int refreshCount = 0;
 
 	private PullToRefreshListView mPullRefreshListView;
 
@@ -169,6 +171,7 @@ public class MainMediaActivity extends BaseActivity {
 	private void getData(final int page) {
 		try {
 			netWorking = true;
+			final int request = page == 1 ? ++refreshCount : refreshCount;
 			RequestBean bean = new RequestBean();
 			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 			map.put("page", page);
@@ -185,6 +188,9 @@ public class MainMediaActivity extends BaseActivity {
 						@Override
 						public void processData(int statusCode,
 								MediaListParserBean parserObject, String json) {
+							if (request != refreshCount) {
+								return;
+							}
 							netWorking = false;
 							mPullRefreshListView.onRefreshComplete();
 							// Success needs HTTP 200, a parsed body and errorCode 0. Other results

@@ -65,6 +65,8 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 	// 设置开启分页
 	private boolean pageflag = true;
 	private boolean netWorking = false;
+	// Counts page-1 requests; an answer to a request sent before the latest one is dropped.
+	private int refreshCount = 0;
 	// 省 市
 	private int provinceId = -1;
 	private int cityId = -1;
@@ -374,6 +376,7 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 			// netWorking must be cleared on every exit, both in the callback and in the catch
 			// below, or infinite scrolling stays blocked for good.
 			netWorking = true;
+			final int request = page == 1 ? ++refreshCount : refreshCount;
 			RequestBean bean = new RequestBean();
 			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 
@@ -406,6 +409,9 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 						public void processData(int statusCode,
 								VillageListParserBean parserObject,
 								final String json) {
+							if (request != refreshCount) {
+								return;
+							}
 							netWorking = false;
 							mPullRefreshListView.onRefreshComplete();
 							if (statusCode == HttpStatus.SC_OK

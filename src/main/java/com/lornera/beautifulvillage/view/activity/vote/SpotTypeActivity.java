@@ -48,6 +48,8 @@ public class SpotTypeActivity extends BaseActivity {
 	private int pageIndex = 1;
 	private boolean pageflag = true;
 	private boolean netWorking = false;
+	// Counts page-1 requests; an answer to a request sent before the latest one is dropped.
+	private int refreshCount = 0;
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_spottype_listview_page);
@@ -226,6 +228,7 @@ public class SpotTypeActivity extends BaseActivity {
 			// Cleared both in the callback and in the catch block, so a request that fails to
 			// start does not block paging.
 			netWorking = true;
+			final int request = page == 1 ? ++refreshCount : refreshCount;
 			RequestBean bean = new RequestBean();
 			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 			map.put("page", page);
@@ -240,6 +243,9 @@ public class SpotTypeActivity extends BaseActivity {
 			serverDataManager.getDataFromServer(bean, new DataCallback<SpotTypeParserBean>() {
 				@Override
 				public void processData(int statusCode, SpotTypeParserBean parserObject, String errorMsg) {
+					if (request != refreshCount) {
+						return;
+					}
 					netWorking = false;
 					mPullRefreshListView.onRefreshComplete();
 					if (statusCode == 200 && parserObject != null && parserObject.getErrorCode() == 0) {
