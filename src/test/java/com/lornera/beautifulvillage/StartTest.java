@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 (start), 2 (main tabs) and 28 (no network). */
+/** The start, the main tabs and a request with no network. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17 and 18: the activities tab (banner header, paged list) and the activity detail. */
+/** The activities tab (banner header, paged list) and the activity detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 	private final Application app = RuntimeEnvironment.getApplication();

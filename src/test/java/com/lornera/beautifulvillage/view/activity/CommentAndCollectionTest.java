@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import villageserver.VillageServer;
 
-/** Job 14 (a village's comments) and job 15 (my collections). */
+/** A village's comments and my collections. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentAndCollectionTest {
 	private VillageServer server;

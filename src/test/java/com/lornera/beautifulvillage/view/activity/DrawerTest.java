@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import villageserver.VillageServer;
 
-/** Jobs 3 (drawer), 4 (update check) and 7 (logout). */
+/** The drawer, the update check and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 	private VillageServer server;

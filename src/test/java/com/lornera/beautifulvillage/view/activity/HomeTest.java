@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the home tab's three galleries, drawn from the cache, then from the service. */
+/** The home tab's three galleries, drawn from the cache, then from the service. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private final Application app = RuntimeEnvironment.getApplication();

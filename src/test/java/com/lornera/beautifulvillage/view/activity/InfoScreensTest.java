@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import villageserver.VillageServer;
 
-/** Jobs 19 (about), 20 (disclaimer and feedback) and 21 (sponsors), opened from the drawer. */
+/** About, disclaimer, feedback and sponsors, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 	private VillageServer server;

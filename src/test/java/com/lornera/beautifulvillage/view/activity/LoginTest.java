@@ -33,7 +33,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import villageserver.VillageServer;
 
-/** Jobs 5 (phone login) and 6 (third-party login). */
+/** Phone login and third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private static final String PHONE = "13812345678";

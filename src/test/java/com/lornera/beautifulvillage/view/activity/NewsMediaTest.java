@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import villageserver.VillageServer;
 
-/** Jobs 22 (news) and 23 (media list -> media detail). */
+/** News, and the media list -> media detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMediaTest {
 	private VillageServer server;

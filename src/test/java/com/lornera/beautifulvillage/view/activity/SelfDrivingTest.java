@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import villageserver.VillageServer;
 
-/** Job 24: the self-drive list by KEY_TYPE with its type and region tree menus. */
+/** The self-drive list by KEY_TYPE with its type and region tree menus. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfDrivingTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import villageserver.VillageServer;
 
-/** Job 12 (sight detail), job 13 (photo viewer) and job 16 (share from the village detail). */
+/** The sight detail, the photo viewer and sharing from the village detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SightPhotoAndShareTest {
 	private VillageServer server;

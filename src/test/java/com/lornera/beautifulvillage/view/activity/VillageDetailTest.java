@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import villageserver.VillageServer;
 
-/** Job 11 (village detail) with job 27 (map view of its address). */
+/** The village detail with the map view of its address. */
 @RunWith(RobolectricTestRunner.class)
 public class VillageDetailTest {
 	static final String PHONE = "13812345678";

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 10: the villages tab (banner, tagged rows, paging, pull to refresh, cache) and its filter screen. */
+/** The villages tab (banner, tagged rows, paging, pull to refresh, cache) and its filter screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VillageListTest {
 	@Before

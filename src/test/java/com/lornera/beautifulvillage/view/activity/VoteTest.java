@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import villageserver.VillageServer;
 
-/** Job 9: vote activities -> awards -> towns of an award -> search; a vote needs a login and reloads the counts. */
+/** Vote activities -> awards -> towns of an award -> search; a vote needs a login and reloads the counts. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 	private static final String PHONE = "13812345678";

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 25 (travels page -> add-travel screen) and 26 (travels map). */
+/** The travels page -> add-travel screen, and the travels map. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
