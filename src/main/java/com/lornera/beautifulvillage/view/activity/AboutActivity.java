@@ -104,30 +104,30 @@ public class AboutActivity extends BaseActivity {
 
 						@Override
 						public void processData(int statusCode,
-								AboutParserBean parserObj, String result) {
+								AboutParserBean parserObject, String json) {
 							if (statusCode == 200
-									&& parserObj != null
-									&& parserObj.getErrorCode() == 0) {
+									&& parserObject != null
+									&& parserObject.getErrorCode() == 0) {
 								// A success without content leaves the current display and cache
 								// unchanged.
-								if (parserObj.getContent() != null) {
+								if (parserObject.getContent() != null) {
 									// The raw response is stored so initData can parse it with
 									// Gson on the next start.
 									Utility.saveStringToMainSP(
 											AboutActivity.this,
 											"SP_MAIN_CACHE_ABOUT",
-											result);
-									websiteTV.setText(parserObj.getContent()
+											json);
+									websiteTV.setText(parserObject.getContent()
 											.getWEBSITE());
-									descTV.setText(parserObj.getContent()
+									descTV.setText(parserObject.getContent()
 											.getDESCRIPTION());
-									finalBitmap.display(topIV, parserObj
+									finalBitmap.display(topIV, parserObject
 											.getContent().getIMG_SERVER()
-											+ parserObj.getContent().getIMG());
+											+ parserObject.getContent().getIMG());
 								}
 							} else {
 								Utility.judgeStatusCode(AboutActivity.this,
-										statusCode, result);
+										statusCode, json);
 							}
 						}
 					}, inSilence);

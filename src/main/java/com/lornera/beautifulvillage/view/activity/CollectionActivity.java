@@ -186,9 +186,9 @@ public class CollectionActivity extends BaseActivity {
 			serverDataManager.getDataFromServerHttpGet(bean,
 					new DataCallback<CollectionParserBean>() {
 						@Override
-						public void processData(int sourceCode,
+						public void processData(int statusCode,
 								CollectionParserBean parserObject,
-								String sourceMessage) {
+								String json) {
 							if (request != refreshCount) {
 								return;
 							}
@@ -196,7 +196,7 @@ public class CollectionActivity extends BaseActivity {
 							// not block later load-more.
 							netWorking = false;
 							mPullRefreshListView.onRefreshComplete();
-							if (sourceCode == 200 && parserObject != null
+							if (statusCode == 200 && parserObject != null
 									&& parserObject.getErrorCode() == 0) {
 
 								// pageIndex advances only on success. After a failed load-more,
@@ -228,8 +228,8 @@ public class CollectionActivity extends BaseActivity {
 										CollectionActivity.this,
 										LoginActivity.class));
 							} else if (!Utility.judgeStatusCode(
-									CollectionActivity.this, sourceCode,
-									sourceMessage)) {
+									CollectionActivity.this, statusCode,
+									json)) {
 								showToastShort("请求数据失败");
 							}
 						}
@@ -259,10 +259,10 @@ public class CollectionActivity extends BaseActivity {
 			serverDataManager.getDataFromServer(bean,
 					new DataCallback<BaseParserBean>() {
 						@Override
-						public void processData(int sourceCode,
-								BaseParserBean parserObject, String sourceMessage) {
+						public void processData(int statusCode,
+								BaseParserBean parserObject, String json) {
 							netWorking = false;
-							if (sourceCode == 200 && parserObject != null
+							if (statusCode == 200 && parserObject != null
 									&& parserObject.getErrorCode() == 0) {
 								showToastShort("取消收藏成功");
 								// The list is not edited locally. Instead a reload of page 1 makes
@@ -270,8 +270,8 @@ public class CollectionActivity extends BaseActivity {
 								mPullRefreshListView.setRefreshing(false);
 								getData(1, false);
 							} else if (!Utility.judgeStatusCode(
-									CollectionActivity.this, sourceCode,
-									sourceMessage)) {
+									CollectionActivity.this, statusCode,
+									json)) {
 								showToastShort("取消收藏失败");
 							}
 						}

@@ -252,19 +252,19 @@ public class MainActivity extends BaseActivity {
             // getDataFromServer with type 3.
             serverDataManager.getDataFromServerHttpGet(bean, new DataCallback<BannerParserBean>() {
                 @Override
-                public void processData(int paramInt, BannerParserBean parserObject, String paramString) {
+                public void processData(int statusCode, BannerParserBean parserObject, String json) {
                     // Results are cached and drawn only on HTTP 200 with errorCode 0. Otherwise
                     // the cached banner stays on screen. No toast is shown here, unlike the other
                     // three requests.
-                    if ((paramInt == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
+                    if ((statusCode == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
                         bannerList = parserObject.getContent();
                         // The raw response string is cached, not the parsed object. The cache
                         // reader parses it again with Gson into the same bean class.
-                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_TOP", paramString);
+                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_TOP", json);
                         initBannerDada(bannerList);
 
                     } else {
-                        Utility.judgeStatusCode(MainActivity.this, paramInt, paramString);
+                        Utility.judgeStatusCode(MainActivity.this, statusCode, json);
                     }
                 }
             }, true);
@@ -375,11 +375,11 @@ public class MainActivity extends BaseActivity {
             bean.setHttpType(3);
             serverDataManager.getDataFromServer(bean, new DataCallback<HuodongListParserBean>() {
                 @Override
-                public void processData(int paramInt, HuodongListParserBean parserObject, String paramString) {
-                    if ((paramInt == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
-                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_CENTER", paramString);
+                public void processData(int statusCode, HuodongListParserBean parserObject, String json) {
+                    if ((statusCode == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
+                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_CENTER", json);
                         initActivityDadaDB(parserObject.getContent());
-                    } else if (!Utility.judgeStatusCode(MainActivity.this, paramInt, paramString)) {
+                    } else if (!Utility.judgeStatusCode(MainActivity.this, statusCode, json)) {
                         // A toast appears only when judgeStatusCode returns false for this status,
                         // i.e. when it did not handle the failure itself.
                         MainActivity.this.showToastShort("请求数据失败");
@@ -497,11 +497,11 @@ public class MainActivity extends BaseActivity {
             bean.setHttpType(3);
             serverDataManager.getDataFromServer(bean, new DataCallback<HuodongListParserBean>() {
                 @Override
-                public void processData(int paramInt, HuodongListParserBean parserObject, String paramString) {
-                    if ((paramInt == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
-                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_CENTER", paramString);
+                public void processData(int statusCode, HuodongListParserBean parserObject, String json) {
+                    if ((statusCode == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
+                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_CENTER", json);
                         initActivityDada(parserObject.getContent());
-                    } else if (!Utility.judgeStatusCode(MainActivity.this, paramInt, paramString)) {
+                    } else if (!Utility.judgeStatusCode(MainActivity.this, statusCode, json)) {
                         MainActivity.this.showToastShort("请求数据失败");
                     }
                 }
@@ -617,13 +617,13 @@ public class MainActivity extends BaseActivity {
             bean.setHttpType(3);
             serverDataManager.getDataFromServer(bean, new DataCallback<VillageListParserBean>() {
                 @Override
-                public void processData(int paramInt, VillageListParserBean parserObject, String paramString) {
-                    if ((paramInt == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
+                public void processData(int statusCode, VillageListParserBean parserObject, String json) {
+                    if ((statusCode == 200) && (parserObject != null) && (parserObject.getErrorCode() == 0)) {
                         // Only successful responses replace the bottom cache. A failure leaves the
                         // last good list on screen.
-                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_BOTTOM", paramString);
+                        Utility.saveStringToMainSP(MainActivity.this, "SP_MAIN_CACHE_HOME_BOTTOM", json);
                         initVillageDada(parserObject.getContent());
-                    } else if (!Utility.judgeStatusCode(MainActivity.this, paramInt, paramString)) {
+                    } else if (!Utility.judgeStatusCode(MainActivity.this, statusCode, json)) {
                         MainActivity.this.showToastShort("请求数据失败");
                     }
                 }

@@ -175,9 +175,9 @@ public class MainNewsActivity extends BaseActivity {
 			serverDataManager.getDataFromServer(requestBean,
 					new DataCallback<NewsListParserBean>() {
 						@Override
-						public void processData(int paramInt,
+						public void processData(int statusCode,
 								NewsListParserBean parserObject,
-								String paramString) {
+								String json) {
 							if (request != refreshCount) {
 								return;
 							}
@@ -185,7 +185,7 @@ public class MainNewsActivity extends BaseActivity {
 							// Ends the pull-to-refresh animation for every response, success or
 							// failure.
 							mPullRefreshListView.onRefreshComplete();
-							if (paramInt == 200 && parserObject != null
+							if (statusCode == 200 && parserObject != null
 									&& parserObject.getErrorCode() == 0) {
 
 								news.addAll(parserObject.getContent());
@@ -216,8 +216,8 @@ public class MainNewsActivity extends BaseActivity {
 								// Shows the generic failure toast only when judgeStatusCode
 								// returns false.
 								if (!Utility.judgeStatusCode(
-										MainNewsActivity.this, paramInt,
-										paramString)) {
+										MainNewsActivity.this, statusCode,
+										json)) {
 									showToastShort("请求数据失败");
 								}
 							}
@@ -365,10 +365,10 @@ public class MainNewsActivity extends BaseActivity {
 					new DataCallback<BannerParserBean>() {
 
 						@Override
-						public void processData(int paramInt,
+						public void processData(int statusCode,
 								BannerParserBean parserObject,
-								String paramString) {
-							if (paramInt == 200 && parserObject != null
+								String json) {
+							if (statusCode == 200 && parserObject != null
 									&& parserObject.getErrorCode() == 0) {
 								// The response list replaces the empty list made in initHeadView;
 								// dots and the adapter are then built from it.
@@ -403,7 +403,7 @@ public class MainNewsActivity extends BaseActivity {
 								topGallery.setAdapter(topadapter);
 							} else {
 								Utility.judgeStatusCode(MainNewsActivity.this,
-										paramInt, paramString);
+										statusCode, json);
 							}
 						}
 

@@ -491,10 +491,10 @@ public class MainTabActivity extends ElementTabActivity {
             requestBean.setHttpType(0);
             serverDataManager.getDataFromServerHttpGet(requestBean, new DataCallback<UpdataParserBean>() {
                 @Override
-                public void processData(int paramInt, final UpdataParserBean parserObject, String paramString) {
+                public void processData(int statusCode, final UpdataParserBean parserObject, String json) {
                     // The stored result is only replaced on HTTP 200 with errorCode 0. onResume
                     // reuses it to re-check a forced update.
-                    if (paramInt == 200) {
+                    if (statusCode == 200) {
                         if (null != parserObject && parserObject.getErrorCode() == 0) {
                             updataParserBean = parserObject;
                             comPareVersion(parserObject, insilence);
@@ -521,16 +521,16 @@ public class MainTabActivity extends ElementTabActivity {
             requestBean.setHttpType(0);
             serverDataManager.getDataFromServer(requestBean, new DataCallback<BaseParserBean>() {
                 @Override
-                public void processData(int paramInt, final BaseParserBean parserAr, String paramString) {
+                public void processData(int statusCode, final BaseParserBean parserObject, String json) {
                     // The stored account is cleared only after the server confirms logout.
-                    if (paramInt == 200 && null != parserAr && parserAr.getErrorCode() == 0) {
+                    if (statusCode == 200 && null != parserObject && parserObject.getErrorCode() == 0) {
                         Utility.setCurrentAccount(MainTabActivity.this, null);
                         startActivity(new Intent(MainTabActivity.this, LoginActivity.class));
                         Toast.makeText(MainTabActivity.this, "注销成功", Toast.LENGTH_SHORT).show();
                     } else {
                         // judgeStatusCode gets the first chance to handle the failure. The generic
                         // failure toast is shown only when it returns false.
-                        if (!(Utility.judgeStatusCode(MainTabActivity.this, paramInt, paramString))) {
+                        if (!(Utility.judgeStatusCode(MainTabActivity.this, statusCode, json))) {
                             Toast.makeText(MainTabActivity.this, "注销登陆失败，请稍后重试...", Toast.LENGTH_SHORT).show();
                         }
                     }

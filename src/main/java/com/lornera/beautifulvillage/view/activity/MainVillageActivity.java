@@ -318,14 +318,14 @@ public class MainVillageActivity extends BaseActivity {
 			bean.setHttpType(3);
 			serverDataManager.getDataFromServer(bean, new DataCallback<VillageListParserBean>() {
 				@Override
-				public void processData(int paramInt, VillageListParserBean paramObject, String json) {
+				public void processData(int statusCode, VillageListParserBean parserObject, String json) {
 					if (request != refreshCount) {
 						return;
 					}
 					netWorking = false;
 					mPullRefreshListView.onRefreshComplete();
-					if (paramInt == 200 && paramObject != null
-							&& paramObject.getErrorCode() == 0) {
+					if (statusCode == 200 && parserObject != null
+							&& parserObject.getErrorCode() == 0) {
 
 						// pageIndex moves only on a successful response, so after a failure the
 						// next scroll asks for the same page again.
@@ -351,9 +351,9 @@ public class MainVillageActivity extends BaseActivity {
 								}
 							}
 						}
-						vallages.addAll(paramObject.getContent());
+						vallages.addAll(parserObject.getContent());
 						// 是否可以继续翻页
-						if (paramObject.getPage() < paramObject.getPages()) {
+						if (parserObject.getPage() < parserObject.getPages()) {
 							pageflag = true;
 						} else {
 							pageflag = false;
@@ -368,7 +368,7 @@ public class MainVillageActivity extends BaseActivity {
 						}
 					} else {
 						// 判断状态码
-						if (!Utility.judgeStatusCode(MainVillageActivity.this, paramInt, json)) {
+						if (!Utility.judgeStatusCode(MainVillageActivity.this, statusCode, json)) {
 							showToastShort("请求数据失败");
 						}
 					}
@@ -399,21 +399,21 @@ public class MainVillageActivity extends BaseActivity {
 			bean.setHttpType(0);
 			serverDataManager.getDataFromServerHttpGet(bean, new DataCallback<BannerParserBean>() {
 				@Override
-				public void processData(int paramInt, BannerParserBean paramObject, String json) {
-					if (paramInt == 200 && paramObject != null
-							&& paramObject.getErrorCode() == 0) {
-						String json2 = Utility.getStringFromMainSP(MainVillageActivity.this,
+				public void processData(int statusCode, BannerParserBean parserObject, String json) {
+					if (statusCode == 200 && parserObject != null
+							&& parserObject.getErrorCode() == 0) {
+						String cachedJson = Utility.getStringFromMainSP(MainVillageActivity.this,
 								"SP_MAIN_CACHE_BANNER_VILLAGE");
 						// Saving and redrawing happen only when the JSON changed, so an unchanged
 						// banner keeps its current gallery position.
-						if (Utility.isNull(json2) || !json2.equals(json)) {
+						if (Utility.isNull(cachedJson) || !cachedJson.equals(json)) {
 							Utility.saveStringToMainSP(MainVillageActivity.this, "SP_MAIN_CACHE_BANNER_VILLAGE",
 									json);
-							setBanner(paramObject);
+							setBanner(parserObject);
 						}
 					} else {
 						// 判断状态码
-						Utility.judgeStatusCode(MainVillageActivity.this, paramInt, json);
+						Utility.judgeStatusCode(MainVillageActivity.this, statusCode, json);
 					}
 				}
 			}, true);
@@ -422,9 +422,9 @@ public class MainVillageActivity extends BaseActivity {
 		}
 	}
 
-	private void setBanner(BannerParserBean paramObject) {
+	private void setBanner(BannerParserBean parserObject) {
 		// An empty or null list leaves no dots. The adapter is still rebuilt with that list.
-		bannerList = paramObject.getContent();
+		bannerList = parserObject.getContent();
 		// 顶部 点的动态加载
 		topPointLayout.removeAllViews();
 		if (bannerList != null && bannerList.size() > 0) {

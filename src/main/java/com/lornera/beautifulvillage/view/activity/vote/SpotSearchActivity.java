@@ -223,7 +223,7 @@ public class SpotSearchActivity extends BaseActivity {
 			bean.setHttpType(3);
 			serverDataManager.getDataFromServer(bean, new DataCallback<VillageListParserBean>() {
 				@Override
-				public void processData(int statusCode, VillageListParserBean parserObject, String errorMsg) {
+				public void processData(int statusCode, VillageListParserBean parserObject, String json) {
 					if (statusCode == 200 && parserObject != null && parserObject.getErrorCode() == 0) {
 						// This replaces the list reference, so the adapter and the btn_vote lookup
 						// both read the new list.
@@ -237,7 +237,7 @@ public class SpotSearchActivity extends BaseActivity {
 							tv_nodata.setVisibility(View.VISIBLE);
 						}
 					} else {
-						boolean isok = Utility.judgeStatusCode(SpotSearchActivity.this, statusCode, errorMsg);
+						boolean isok = Utility.judgeStatusCode(SpotSearchActivity.this, statusCode, json);
 						// The failure toast appears only when judgeStatusCode returns false.
 						if(!isok){
 							showToastShort("请求数据失败");
@@ -269,7 +269,7 @@ public class SpotSearchActivity extends BaseActivity {
 			bean.setHttpType(0);
 			serverDataManager.getDataFromServer(bean, new DataCallback<ElementParserBean>() {
 				@Override
-				public void processData(int statusCode, ElementParserBean parserObject, String errorMsg) {
+				public void processData(int statusCode, ElementParserBean parserObject, String json) {
 					// Success here depends on errorCode alone. Unlike getData, statusCode is not
 					// checked.
 					if (parserObject != null && parserObject.getErrorCode() == 0) {
@@ -283,7 +283,7 @@ public class SpotSearchActivity extends BaseActivity {
 						Utility.setCurrentAccount(SpotSearchActivity.this, null);
 						startActivity(new Intent(SpotSearchActivity.this, LoginActivity.class));
 					}else {
-						boolean isok = Utility.judgeStatusCode(SpotSearchActivity.this, statusCode, errorMsg);
+						boolean isok = Utility.judgeStatusCode(SpotSearchActivity.this, statusCode, json);
 						if(!isok){
 							showToastShort("投票失败");
 						}

@@ -242,7 +242,7 @@ public class SpotTypeActivity extends BaseActivity {
 			bean.setHttpType(3);
 			serverDataManager.getDataFromServer(bean, new DataCallback<SpotTypeParserBean>() {
 				@Override
-				public void processData(int statusCode, SpotTypeParserBean parserObject, String errorMsg) {
+				public void processData(int statusCode, SpotTypeParserBean parserObject, String json) {
 					if (request != refreshCount) {
 						return;
 					}
@@ -256,7 +256,7 @@ public class SpotTypeActivity extends BaseActivity {
 						// back.
 						if (pageIndex == 1) {
 							contents.clear();
-							Utility.saveStringToMainSP(SpotTypeActivity.this, "SP_MAIN_CACHE_VOTE", errorMsg);
+							Utility.saveStringToMainSP(SpotTypeActivity.this, "SP_MAIN_CACHE_VOTE", json);
 						}
 						contents.addAll(parserObject.getContent());
 						// For example, page 2 of 3 keeps paging on, and page 3 of 3 turns it off.
@@ -269,7 +269,7 @@ public class SpotTypeActivity extends BaseActivity {
 							tv_nodata.setText("没有数据");
 						}
 					} else {
-						boolean isok = Utility.judgeStatusCode(SpotTypeActivity.this, statusCode, errorMsg);
+						boolean isok = Utility.judgeStatusCode(SpotTypeActivity.this, statusCode, json);
 						if(!isok){
 							showToastShort("请求数据失败");
 						}

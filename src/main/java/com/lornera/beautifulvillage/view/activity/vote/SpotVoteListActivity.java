@@ -189,13 +189,13 @@ public class SpotVoteListActivity extends BaseActivity{
 					new DataCallback<VillageListParserBean>() {
 
 						@Override
-						public void processData(int paramInt,
-								VillageListParserBean paramT, String paramString) {
+						public void processData(int statusCode,
+								VillageListParserBean parserObject, String json) {
 							// Stops the pull indicator before the result check, so it also stops
 							// on failure.
 							mPullRefreshGridView.onRefreshComplete();
-							if (paramInt == 200 && paramT != null&&paramT.getErrorCode() == 0) {
-								contents = paramT.getContent();
+							if (statusCode == 200 && parserObject != null&&parserObject.getErrorCode() == 0) {
+								contents = parserObject.getContent();
 								adapter.notifyDataSetChanged();
 								if (contents != null && contents.size() == 0) {
 									// Only an empty list shows the message. A failed request
@@ -206,8 +206,8 @@ public class SpotVoteListActivity extends BaseActivity{
 								// The generic toast appears only when judgeStatusCode returns
 								// false for this status.
 								if (!Utility.judgeStatusCode(
-										SpotVoteListActivity.this, paramInt,
-										paramString)) {
+										SpotVoteListActivity.this, statusCode,
+										json)) {
 									showToastShort("请求数据失败");
 								}
 							}
@@ -238,23 +238,23 @@ public class SpotVoteListActivity extends BaseActivity{
 
 			serverDataManager.getDataFromServer(bean, new DataCallback<ElementParserBean>() {
 				@Override
-				public void processData(int paramInt,
-						ElementParserBean paramT, String paramString) {
+				public void processData(int statusCode,
+						ElementParserBean parserObject, String json) {
 					// Unlike getData, success here depends only on errorCode 0, whatever the HTTP
 					// status.
-					if (paramT != null && paramT.getErrorCode() == 0) {
+					if (parserObject != null && parserObject.getErrorCode() == 0) {
 						showToastShort("投票成功！");
 						// Marks this screen's result as OK, then reloads so the new count appears.
 						setResult(RESULT_OK);
 						getData();
-					} else if(paramT != null && paramT.getErrorCode() == 2){
+					} else if(parserObject != null && parserObject.getErrorCode() == 2){
 						showToastShort("请重新登录");
 						// Error code 2 clears the stored account before sending the user to log
 						// in.
 						Utility.setCurrentAccount(SpotVoteListActivity.this, null);
 						startActivity(new Intent(SpotVoteListActivity.this,LoginActivity.class));
 					}else {
-						if (!Utility.judgeStatusCode(SpotVoteListActivity.this, paramInt, paramString)) {
+						if (!Utility.judgeStatusCode(SpotVoteListActivity.this, statusCode, json)) {
 							showToastShort("投票失败");
 						}
 					}

@@ -133,21 +133,21 @@ public class SpotWardActivity extends BaseActivity{
 					new DataCallback<SpotWardParserBean>() {
 
 						@Override
-						public void processData(int paramInt,
-								SpotWardParserBean paramT, String paramString) {
+						public void processData(int statusCode,
+								SpotWardParserBean parserObject, String json) {
 							// Ends the refresh before inspecting the result, so failures also stop
 							// the indicator.
 							mPullRefreshGridView.onRefreshComplete();
-							if (paramInt == 200 && paramT != null&&paramT.getErrorCode() == 0) {
-								contents = paramT.getContent();
+							if (statusCode == 200 && parserObject != null&&parserObject.getErrorCode() == 0) {
+								contents = parserObject.getContent();
 								adapter.notifyDataSetChanged();
 								if (contents != null && contents.size() == 0) {
 									tv_nodata.setText("没有数据");
 								}
 							} else {
 								if (!Utility.judgeStatusCode(
-										SpotWardActivity.this, paramInt,
-										paramString)) {
+										SpotWardActivity.this, statusCode,
+										json)) {
 									showToastShort("请求数据失败");
 								}
 							}
