@@ -188,7 +188,7 @@ public class ViewUtil {
     public static int autoLengthBy480(Context context, int length) {
         // Scales by the ratio of screen width to 480 and truncates, e.g. width 1080, length 100 →
         // 1080·100/480 = 225.
-        return (int) ((ElementUtil.getScreenWidth(context) * length) / 480);
+        return (ElementUtil.getScreenWidth(context) * length) / 480;
     }
 
     /**
@@ -200,7 +200,7 @@ public class ViewUtil {
      */
     public static int autoLengthBy720(Context context, int length) {
         // Same scaling against 720, e.g. 1080·100/720 = 150.
-        return (int) ((ElementUtil.getScreenWidth(context) * length) / 720);
+        return (ElementUtil.getScreenWidth(context) * length) / 720;
     }
 
     /**

@@ -65,8 +65,7 @@ public class HomeBottomAdapter extends PagerAdapter{
 	@Override
 	public View instantiateItem(ViewGroup container, int position) {
 		View contentView;
-		int cIndex=position;
-		contentView = createItem(cIndex);
+		contentView = createItem(position);
 		container.addView(contentView);
 		map.put(position, new SoftReference<View>(contentView));
 		return contentView;

@@ -48,8 +48,7 @@ public class HomeTopAdapter extends PagerAdapter {
 	@Override
 	public View instantiateItem(ViewGroup container, int position) {
 		View contentView;
-		int cIndex = position;
-		contentView = createItem(cIndex);
+		contentView = createItem(position);
 		container.addView(contentView);
 		map.put(position, new SoftReference<View>(contentView));
 		return contentView;

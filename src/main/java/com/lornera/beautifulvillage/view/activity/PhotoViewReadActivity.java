@@ -40,10 +40,9 @@ public class PhotoViewReadActivity extends BaseActivity {
 		
 		// The loader is a process-wide singleton. It is given a default configuration here, before
 		// initData makes any displayImage call.
-		ImageLoaderConfiguration builder = ImageLoaderConfiguration.createDefault(PhotoViewReadActivity.this);
+		imageLoader.init(ImageLoaderConfiguration.createDefault(PhotoViewReadActivity.this));
 		
 		
-		imageLoader.init(builder);
 		
 	}
 
@@ -69,9 +68,7 @@ public class PhotoViewReadActivity extends BaseActivity {
 			
 			
 			for (int i = 0; pictures != null && i < pictures.size(); i++) {
-				PhotoView pv = new PhotoView(this);
-				
-				arrayList.add(pv);
+				arrayList.add(new PhotoView(this));
 				
 			}
 			// The adapter is set before setCurrentItem so the requested page exists when it is
