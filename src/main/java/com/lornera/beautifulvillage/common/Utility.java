@@ -92,18 +92,18 @@ public class Utility extends ElementUtil {
 	 * 
 	 * @param context
 	 */
-	public static boolean judgeStatusCode(Context context, int statusCode, String str) {
+	public static boolean judgeStatusCode(Context context, int statusCode, String response) {
 
 		try {
-			if (isNotNull(str)) {
+			if (isNotNull(response)) {
 				// A body starting with "{" is read as JSON and only its errorMessage field is
 				// shown; any other text is shown as it is. JSON without errorMessage throws, is
 				// caught, shows nothing and returns false.
-				if (str.trim().startsWith("{")) {
-					JSONObject json = new JSONObject(str);
+				if (response.trim().startsWith("{")) {
+					JSONObject json = new JSONObject(response);
 					showToastShort(context, json.getString("errorMessage"));
 				} else {
-					showToastShort(context, str);
+					showToastShort(context, response);
 				}
 				return true;
 			}

@@ -72,7 +72,7 @@ public class JDTouxiangAdapter extends BaseAdapter {
 		} 
 
 		// convertView复用时，根据viewHolder初始化UI
-		initializeViews((ViewImgCollectionListEntity) getItem(position), (ViewHolder) convertView.getTag());
+		initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 
 		return convertView;
 	}
@@ -80,22 +80,22 @@ public class JDTouxiangAdapter extends BaseAdapter {
 	/**
 	 * 根据数据项填充view
 	 * 
-	 * @param messageBean
+	 * @param imgBean
 	 * @param viewHolder
 	 */
-	private void initializeViews(ViewImgCollectionListEntity messageBean, ViewHolder viewHolder) {
+	private void initializeViews(ViewImgCollectionListEntity imgBean, ViewHolder viewHolder) {
 		//判断item的描述是不是空的，若是空的就隐藏，否则显示描述
-		if(!"".equals(messageBean.getDESCRIPTION())&&messageBean.getDESCRIPTION()!=null){
+		if(!"".equals(imgBean.getDESCRIPTION())&&imgBean.getDESCRIPTION()!=null){
 			// The description is shown only when it is neither null nor empty. The visibility is
 			// set on both branches because rows are reused.
 			viewHolder.detailTxtShuoming.setVisibility(View.VISIBLE);
-			viewHolder.detailTxtShuoming.setText(messageBean.getDESCRIPTION());
+			viewHolder.detailTxtShuoming.setText(imgBean.getDESCRIPTION());
 		}else{
 			viewHolder.detailTxtShuoming.setVisibility(View.GONE);
 		}
 		// The image address is the server prefix joined directly to the thumbnail path, with no
 		// separator added.
-		fb.display(viewHolder.detailImgT1, messageBean.getIMG_SERVER()+messageBean.getTHUMB_IMG());
+		fb.display(viewHolder.detailImgT1, imgBean.getIMG_SERVER()+imgBean.getTHUMB_IMG());
 	}
 
 	/**

@@ -191,10 +191,10 @@ public abstract class BaseActivity extends ElementActivity implements
 			android.view.View.OnClickListener onClickListener) {
 		// Uses its own container, separate from the icon button of showRightBtn.
 		FrameLayout rightLayout = (FrameLayout) findViewById(R.id.common_title_tv_right_lay);
-		TextView iv = (TextView) findViewById(R.id.common_title_tv_right_tv);
-		iv.setText(text);
+		TextView tv = (TextView) findViewById(R.id.common_title_tv_right_tv);
+		tv.setText(text);
 		// color is a color resource id resolved here, not a color value.
-		iv.setTextColor(getResources().getColor(color));
+		tv.setTextColor(getResources().getColor(color));
 		rightLayout.setOnClickListener(onClickListener);
 		rightLayout.setVisibility(View.VISIBLE);
 	}

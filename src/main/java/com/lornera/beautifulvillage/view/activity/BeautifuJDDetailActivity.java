@@ -35,7 +35,7 @@ public class BeautifuJDDetailActivity extends ShareActivity {
 	private UnScrollGridView detailGridviewFengji;// 风景
 	private TextView detailTxtJieshao;
 	private TextView detailTxtDaodafangshi;
-	private String mAcvittyId;
+	private String mViewId;
 	private TextView detailBtnYitoupiao;// 投票数量
 	private FinalBitmap finalBitmap;
 	private ImageView detailImgTou;// 大图片
@@ -72,7 +72,7 @@ public class BeautifuJDDetailActivity extends ShareActivity {
 		// them.
 		assignViews();
 		// The "id" extra is sent as "viewId". If it is absent, the request carries null.
-		mAcvittyId = getIntent().getStringExtra("id");
+		mViewId = getIntent().getStringExtra("id");
 		getData();
 		setOnJDDClick();
 	}
@@ -158,10 +158,10 @@ public class BeautifuJDDetailActivity extends ShareActivity {
 		} else if (txt_bp_yinping == v) {
 			if (parserObject != null && parserObject.getContent() != null
 					&& parserObject.getContent().getVoiceCollectionList().size() > 0) {
-				List<JDDetailParserBean.ContentEntity.VoiceCollectionListEntity> mVid = parserObject
+				List<JDDetailParserBean.ContentEntity.VoiceCollectionListEntity> voiceList = parserObject
 						.getContent().getVoiceCollectionList();
-				String url = mVid.get(0).getMEDIA_SERVER()
-						+ mVid.get(0).getMEDIA_NAME();
+				String url = voiceList.get(0).getMEDIA_SERVER()
+						+ voiceList.get(0).getMEDIA_NAME();
 				Intent it = new Intent(Intent.ACTION_VIEW);
 				Uri uri = Uri.parse(url);
 				it.setDataAndType(uri, "audio/*");
@@ -174,7 +174,7 @@ public class BeautifuJDDetailActivity extends ShareActivity {
 		try {
 			RequestBean bean = new RequestBean();
 			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-			map.put("viewId", mAcvittyId);
+			map.put("viewId", mViewId);
 			bean.setRequestDataMap(map);
 			bean.setContext(this);
 			bean.setRequestUrl("view");
@@ -185,12 +185,12 @@ public class BeautifuJDDetailActivity extends ShareActivity {
 			serverDataManager.getDataFromServerHttpGet(bean,
 					new DataCallback<JDDetailParserBean>() {
 						@Override
-						public void processData(int sourceCode,
-								JDDetailParserBean parserObject1,
-								String sourceMessage) {
+						public void processData(int statusCode,
+								JDDetailParserBean parserObject,
+								String json) {
 							// a failed request delivers no content to show
-							if (parserObject1 != null && parserObject1.getContent() != null) {
-								setDataView(parserObject1);
+							if (parserObject != null && parserObject.getContent() != null) {
+								setDataView(parserObject);
 							}
 						}
 					}, false);
@@ -206,9 +206,9 @@ public class BeautifuJDDetailActivity extends ShareActivity {
 	 * Precondition: the content is non-null, which the response callback checks. Sections with no
 	 * data are set to GONE and are never made visible again here.
 	 */
-	protected void setDataView(JDDetailParserBean parserObject1) {
-		this.parserObject = parserObject1;
-		JDDetailParserBean.ContentEntity cot = parserObject1.getContent();
+	protected void setDataView(JDDetailParserBean parserObject) {
+		this.parserObject = parserObject;
+		JDDetailParserBean.ContentEntity cot = parserObject.getContent();
 		finalBitmap.display(detailImgTou, cot.getIMG_SERVER() + cot.getIMG());
 		detailTxtName.setText(cot.getVIEW_NAME());
 		// For example, 35 votes shows "35人投票".
@@ -217,12 +217,12 @@ public class BeautifuJDDetailActivity extends ShareActivity {
 		finalBitmap.display(detailImgShiping,
 				cot.getIMG_SERVER() + cot.getTHUMB_IMG());
 
-		if (parserObject1.getContent() == null
-				|| parserObject1.getContent().getVideoCollectionList().size() == 0) {
+		if (parserObject.getContent() == null
+				|| parserObject.getContent().getVideoCollectionList().size() == 0) {
 			layoutShipingbofang.setVisibility(View.GONE);
 		}
-		if (parserObject1.getContent() == null
-				|| parserObject1.getContent().getVoiceCollectionList().size() == 0) {
+		if (parserObject.getContent() == null
+				|| parserObject.getContent().getVoiceCollectionList().size() == 0) {
 			layoutYinpingbofang.setVisibility(View.GONE);
 		}
 		if (cot.getViewImgCollectionList() == null

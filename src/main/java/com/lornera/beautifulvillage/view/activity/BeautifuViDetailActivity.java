@@ -168,10 +168,10 @@ public class BeautifuViDetailActivity extends ShareActivity {
 				if (parserObject.getContent() != null) {
 					if (parserObject.getContent().getVoiceCollectionList()
 							.size() > 0) {
-						List<VillageDetailParserBean.ContentEntity.VoiceCollectionListEntity> mVid = parserObject
+						List<VillageDetailParserBean.ContentEntity.VoiceCollectionListEntity> voiceList = parserObject
 								.getContent().getVoiceCollectionList();
-						String url = mVid.get(0).getMEDIA_SERVER()
-								+ mVid.get(0).getMEDIA_NAME();
+						String url = voiceList.get(0).getMEDIA_SERVER()
+								+ voiceList.get(0).getMEDIA_NAME();
 						Intent it = new Intent(Intent.ACTION_VIEW);
 						Uri uri = Uri.parse(url);
 						it.setDataAndType(uri, "audio/*");

@@ -168,15 +168,15 @@ public class CommentActivity extends BaseActivity {
 			serverDataManager.getDataFromServerHttpGet(requestbean,
 					new DataCallback<CommentParserBean>() {
 						@Override
-						public void processData(int paramInt,
-								CommentParserBean parseBean, String resultStr) {
+						public void processData(int statusCode,
+								CommentParserBean parserObject, String json) {
 							if (request != refreshCount) {
 								return;
 							}
 							netWorking = false;
 							mPullRefreshListView.onRefreshComplete();
-							if (paramInt == 200 && parseBean != null
-									&& parseBean.getErrorCode() == 0) {
+							if (statusCode == 200 && parserObject != null
+									&& parserObject.getErrorCode() == 0) {
 								// The page is recorded only after a successful response, so a
 								// failed load-more asks for the same page again next time.
 								pageIndex = page;
@@ -185,10 +185,10 @@ public class CommentActivity extends BaseActivity {
 								if (pageIndex == 1) {
 									comments.clear();
 								}
-								comments.addAll(parseBean.getContent());
+								comments.addAll(parserObject.getContent());
 								// More pages remain while page is less than pages. For example,
 								// page 2 of 3 keeps loading on, while page 3 of 3 stops.
-								if (parseBean.getPage() < parseBean.getPages()) {
+								if (parserObject.getPage() < parserObject.getPages()) {
 									pageflag = true;
 								} else {
 									pageflag = false;
@@ -204,8 +204,8 @@ public class CommentActivity extends BaseActivity {
 								// The failure toast is shown only when judgeStatusCode returns
 								// false.
 								if (!Utility.judgeStatusCode(
-										CommentActivity.this, paramInt,
-										resultStr)) {
+										CommentActivity.this, statusCode,
+										json)) {
 									showToastShort("请求数据失败");
 								}
 							}
@@ -245,18 +245,18 @@ public class CommentActivity extends BaseActivity {
 			serverDataManager.getDataFromServer(requestbean,
 					new DataCallback<AccountParserBean>() {
 						@Override
-						public void processData(int paramInt,
-								AccountParserBean parseBean, String resultStr) {
-							if (paramInt == 200 && parseBean != null
-									&& parseBean.getErrorCode() == 0) {
+						public void processData(int statusCode,
+								AccountParserBean parserObject, String json) {
+							if (statusCode == 200 && parserObject != null
+									&& parserObject.getErrorCode() == 0) {
 								// 评论成功
 								showToastShort("评论成功");
 								edt_comment.setText("");
 								// 刷新评论列表
 								mPullRefreshListView.setRefreshing(false);
 								getData(1, false);
-							} else if (parseBean != null
-									&& parseBean.getErrorCode() == 2) {
+							} else if (parserObject != null
+									&& parserObject.getErrorCode() == 2) {
 								showToastShort("请重新登录");
 								// 未登录，跳转到登陆界面
 								Utility.setCurrentAccount(
@@ -267,11 +267,10 @@ public class CommentActivity extends BaseActivity {
 								startActivity(intent);
 							} else {
 								if (!Utility.judgeStatusCode(
-										CommentActivity.this, paramInt,
-										resultStr)) {
-									// A duration of 0 is Toast.LENGTH_SHORT.
+										CommentActivity.this, statusCode,
+										json)) {
 									Toast.makeText(CommentActivity.this,
-											"评论失败", 0).show();
+											"评论失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}

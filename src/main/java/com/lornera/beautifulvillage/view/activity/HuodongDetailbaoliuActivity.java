@@ -141,7 +141,7 @@ public class HuodongDetailbaoliuActivity extends BaseActivity implements
 		} else {
 			switch (v.getId()) {
 			case R.id.detail_activty_btn_bodang:
-				goD();
+				goVideo();
 				break;
 
 			default:
@@ -153,7 +153,7 @@ public class HuodongDetailbaoliuActivity extends BaseActivity implements
 	/**
 	 * 跳转到视频
 	 */
-	private void goD() {
+	private void goVideo() {
 		if (mContent==null) return;
 		List<HuodongDetailPareBean.ContentEntity.VideoCollectionListEntity> vs = mContent
 				.getVideoCollectionList();
@@ -189,17 +189,17 @@ public class HuodongDetailbaoliuActivity extends BaseActivity implements
 					new DataCallback<HuodongDetailPareBean>() {
 
 						@Override
-						public void processData(int statuscode,
-								HuodongDetailPareBean parsebean, String errinfo) {
+						public void processData(int statusCode,
+								HuodongDetailPareBean parserObject, String json) {
 							// On failure only judgeStatusCode runs, so the content area stays
 							// hidden.
-							if (statuscode == 200 && parsebean != null
-									&& parsebean.getErrorCode() == 0) {
-								setDataView(parsebean);
+							if (statusCode == 200 && parserObject != null
+									&& parserObject.getErrorCode() == 0) {
+								setDataView(parserObject);
 							} else {
 								Utility.judgeStatusCode(
 										HuodongDetailbaoliuActivity.this,
-										statuscode, errinfo);
+										statusCode, json);
 							}
 						}
 

@@ -600,7 +600,7 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 			viewLeft.setOnSelectListener(new TreeMenuViewLeft.OnSelectListener() {
 
 				@Override
-				public void getValue(String distance, String showText) {
+				public void getValue(String value, String showText) {
 					search_type.onPressBack();
 					if (showText.equals("全部")) {
 						search_type.setTitle("类型", 0);
@@ -609,7 +609,7 @@ public class MainSelfDrivingMenuActivity extends BaseActivity {
 					}
 					// The value string comes from itemsValue. "-1" parses back to typeId -1, which
 					// getData treats as no type filter.
-					typeId = Integer.parseInt(distance);
+					typeId = Integer.parseInt(value);
 					// A new filter restarts at page 1 and clears the list first, so old results
 					// vanish before the new ones arrive.
 					pageIndex = 1;

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -139,8 +140,8 @@ public class ShareActivity extends BaseActivity  implements PlatformActionListen
 					popupWindow.dismiss();
 				}
 			});
-			// -1 is MATCH_PARENT, so the popup covers the whole screen and takes focus.
-			popupWindow = new PopupWindow(pwLayout, -1, -1, true);
+			// MATCH_PARENT, so the popup covers the whole screen and takes focus.
+			popupWindow = new PopupWindow(pwLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(false);
 			// On older platform versions a PopupWindow without a background does not close on the
@@ -303,11 +304,11 @@ public class ShareActivity extends BaseActivity  implements PlatformActionListen
 			bean.setHttpType(0);
 			serverDataManager.getDataFromServer(bean, new DataCallback<ElementParserBean>(){
 				@Override
-				public void processData(int statusCode, ElementParserBean parserObject, String invokeURL) {
+				public void processData(int statusCode, ElementParserBean parserObject, String json) {
 					if(parserObject != null && parserObject.getErrorCode() == 0){
 						Log.i(TAG, "Report share success >>>");
 					}else{
-						Utility.judgeStatusCode(ShareActivity.this, statusCode, invokeURL);
+						Utility.judgeStatusCode(ShareActivity.this, statusCode, json);
 					}
 				}
 			}, true);

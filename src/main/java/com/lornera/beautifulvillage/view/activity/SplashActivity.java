@@ -54,22 +54,22 @@ public class SplashActivity extends BaseActivity {
 
 						@Override
 						public void processData(int statusCode,
-								VillageTypeParserBean parserObject, String invokeURL) {
+								VillageTypeParserBean parserObject, String json) {
 							try {
 								if(statusCode==HttpStatus.SC_OK 
 										&& parserObject!=null && parserObject.getErrorCode() == 0){
-									// On success, invokeURL is saved under the cache key before
+									// On success, json is saved under the cache key before
 									// the second request starts.
-									Utility.saveStringToMainSP(SplashActivity.this, "SP_MAIN_CACHE_VILLAGE_TYPE", invokeURL);
-									getConfigData1();
+									Utility.saveStringToMainSP(SplashActivity.this, "SP_MAIN_CACHE_VILLAGE_TYPE", json);
+									getSysConfigData();
 								}else{
 									// If the request fails, a value saved by an earlier run lets
 									// startup continue. With none, the splash closes, and the
 									// toast shows only when judgeStatusCode returns false.
 									if(Utility.isNotNull(Utility.getStringFromMainSP(SplashActivity.this, "SP_MAIN_CACHE_VILLAGE_TYPE"))){
-										getConfigData1();
+										getSysConfigData();
 									}else{
-										if(!Utility.judgeStatusCode(SplashActivity.this, statusCode, invokeURL)){
+										if(!Utility.judgeStatusCode(SplashActivity.this, statusCode, json)){
 											showToastShort("获取配置信息失败");
 										}
 										back();
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
 		}
 	}
 	
-	private void getConfigData1() {
+	private void getSysConfigData() {
 		try {
 			// 调用http get函数从服务端返回的json数据。
 			RequestBean bean = new RequestBean();
@@ -100,19 +100,19 @@ public class SplashActivity extends BaseActivity {
 
 						@Override
 						public void processData(int statusCode,
-								SysConfigParserBean parserObject, String invokeURL) {
+								SysConfigParserBean parserObject, String json) {
 							try {
 								if(statusCode==HttpStatus.SC_OK 
 										&& parserObject!=null && parserObject.getErrorCode() == 0){
 									// Same rule as the town-type step: a saved value lets startup
 									// continue after a failed request.
-									Utility.saveStringToMainSP(SplashActivity.this, "SP_MAIN_CACHE_SYSCONFIG", invokeURL);
+									Utility.saveStringToMainSP(SplashActivity.this, "SP_MAIN_CACHE_SYSCONFIG", json);
 									afterConfig();
 								}else{
 									if(Utility.isNotNull(Utility.getStringFromMainSP(SplashActivity.this, "SP_MAIN_CACHE_SYSCONFIG"))){
 										afterConfig();
 									}else{
-										if(!Utility.judgeStatusCode(SplashActivity.this, statusCode, invokeURL)){
+										if(!Utility.judgeStatusCode(SplashActivity.this, statusCode, json)){
 											showToastShort("获取配置信息失败");
 										}
 										back();

@@ -196,7 +196,7 @@ public class SponsorActivity extends BaseActivity {
 					// arg2 carries the loaded image height and obj carries the FlowView itself.
 					// Only what == 1 is handled.
 					int h = msg.arg2;
-					int columnIndex = GetMinValue(column_height_two);
+					int columnIndex = GetMinIndex(column_height_two);
 					v.setColumnIndex(columnIndex);
 					// The column is picked before its height grows, so each image goes to the
 					// column that is currently shortest.
@@ -318,7 +318,7 @@ public class SponsorActivity extends BaseActivity {
 					LinearLayout lay = (LinearLayout) view
 							.findViewById(R.id.sponsor_linearlay_lay);
 					int h = msg.arg2;
-					int columnIndex = GetMinValue(column_height_one);
+					int columnIndex = GetMinIndex(column_height_one);
 					v.setColumnIndex(columnIndex);
 					column_height_one[columnIndex] += h;
 					iviews_one.put(v.getId(), v);
@@ -413,17 +413,17 @@ public class SponsorActivity extends BaseActivity {
 	 * @param array
 	 * @return
 	 */
-	private int GetMinValue(int[] array) {
+	private int GetMinIndex(int[] array) {
 		// The strict comparison keeps the lowest index on ties, so while all columns are 0 the
 		// first item goes to column 0. An empty array returns 0.
-		int m = 0;
+		int minIndex = 0;
 		int length = array.length;
 		for (int i = 0; i < length; ++i) {
-			if (array[i] < array[m]) {
-				m = i;
+			if (array[i] < array[minIndex]) {
+				minIndex = i;
 			}
 		}
-		return m;
+		return minIndex;
 	}
 
 	@Override

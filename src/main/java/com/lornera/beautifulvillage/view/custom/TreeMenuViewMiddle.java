@@ -81,11 +81,11 @@ public class TreeMenuViewMiddle extends LinearLayout implements TreeMenuViewBase
 				}
 			}
 
-			for(int i1=0;i1<childrenItem.size();i1++){
-				String tempItem = childrenItem.get(i1).replace("不限", "");
+			for(int childIndex=0;childIndex<childrenItem.size();childIndex++){
+				String tempItem = childrenItem.get(childIndex).replace("不限", "");
 				if(tempItem.equals(showBlock.trim())){
-					plateListViewAdapter.setSelectedPosition(i1);
-					tBlockPosition = i1;
+					plateListViewAdapter.setSelectedPosition(childIndex);
+					tBlockPosition = childIndex;
 					break;
 				}
 			}
@@ -114,18 +114,18 @@ public class TreeMenuViewMiddle extends LinearLayout implements TreeMenuViewBase
 				parents.add(beans.get(i));
 			}
 		}
-		for(int i2 = 0; i2 < groups.size(); i2++){
+		for(int groupIndex = 0; groupIndex < groups.size(); groupIndex++){
 			LinkedList<String> tItem = new LinkedList<String>();
 			LinkedList<Area> childArea = new LinkedList<Area>();
-			for(int i1=0;i1<beans.size();i1++){
+			for(int beanIndex=0;beanIndex<beans.size();beanIndex++){
 				// Every bean must have a non-null PARENT. The cost is groups × beans comparisons.
-				if(beans.get(i1).getPARENT().equals(parents.get(i2).getCODE())){
-					tItem.add(beans.get(i1).getNAME());
-					childArea.add(beans.get(i1));
+				if(beans.get(beanIndex).getPARENT().equals(parents.get(groupIndex).getCODE())){
+					tItem.add(beans.get(beanIndex).getNAME());
+					childArea.add(beans.get(beanIndex));
 				}
 			}
-			children.put(i2, tItem);
-			childrens.put(i2, childArea);
+			children.put(groupIndex, tItem);
+			childrens.put(groupIndex, childArea);
 		}
 
 		earaListViewAdapter = new TreeMenuTextAdapter(context, groups, R.drawable.choose_item_selected,R.drawable.choose_eara_item_selector);
