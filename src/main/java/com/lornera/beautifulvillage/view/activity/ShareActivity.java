@@ -140,7 +140,7 @@ public class ShareActivity extends BaseActivity  implements PlatformActionListen
 					popupWindow.dismiss();
 				}
 			});
-			// MATCH_PARENT, so the popup covers the whole screen and takes focus.
+			// Both sizes are MATCH_PARENT, so the popup covers the whole screen and takes focus.
 			popupWindow = new PopupWindow(pwLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(false);
